@@ -1,0 +1,48 @@
+package com.taldedor.ui.activity.my;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.taldedor.utils.TMLog;
+import com.taldedor.web.BaseCallback;
+import com.taldedor.web.BaseResponse;
+
+import org.json.JSONObject;
+
+class TMMy_MyHomeEditActivity_UpdateUserCallback extends
+		BaseCallback<JSONObject> {
+	final TMMy_MyHomeEditActivity activity;
+
+	TMMy_MyHomeEditActivity_UpdateUserCallback(
+			TMMy_MyHomeEditActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(BaseResponse<JSONObject> baseResponse) {
+		activity.hideProgress();
+		try {
+			TMLog.showToast("修改成功");
+			activity.finish();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailedResult(String content) {
+		activity.hideProgress();
+	}
+
+	@Override
+	public void onFailure(HttpException exception, String msg) {
+		exception.printStackTrace();
+		System.out.println(msg);
+		activity.hideProgress();
+	}
+
+	@Override
+	public void onStart() {
+		TMLog.request("开始上传修改user");
+		super.onStart();
+	}
+}
