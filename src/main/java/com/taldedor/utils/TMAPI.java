@@ -4,9 +4,9 @@ public class TMAPI {
 
 	/**
 	 * Every endpoint below is this prefix plus a path with no leading slash, so the prefix must
-	 * keep its trailing slash.
+	 * keep its trailing slash. The system property taldedor.server points the app at another server.
 	 */
-	public static final String ServerUrl = "https://api.service.example/";
+	public static final String ServerUrl = System.getProperty("taldedor.server", "https://api.service.example/");
 	/** 增时列表 */
 	public final static String API_HOME_LIST = ServerUrl + "Home/BuyTime/homelistdata";
 	/** 登录接口 */

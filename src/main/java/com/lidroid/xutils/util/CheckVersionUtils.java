@@ -1,5 +1,7 @@
 package com.lidroid.xutils.util;
 
+import com.taldedor.utils.TMAPI;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,7 +55,7 @@ public class CheckVersionUtils {
 		this.context = context ;
 		this.isStartPage = isStartPage ;
 		
-		BaseRequest request = new BaseRequest( "https://api.app-vendor.example/Home/Tools/appversion" );
+		BaseRequest request = new BaseRequest( TMAPI.CHECK_VERSION );
 		request.setEntity(new HashMap<String, String>());
 		HttpManager.post(request, new BaseCallback<String>(){
 

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -77,7 +79,7 @@ public class LoginActivity extends TMBaseAactivity implements OnClickListener {
 	}
 
 	void requestLogin(String username, String password) {
-		String url = "http://api.timeservice.example/Home/User/login";
+		String url = TMAPI.API_USER_LOGIN;
 		BaseRequest request = new BaseRequest(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("password", KNMd5.MD5(password));

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity;
 
+import com.taldedor.utils.TMAPI;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -64,7 +66,7 @@ public class StartPageActivity extends Activity {
 	}
 	
 	void requestService() {
-		String url = "http://api.timeservice.example/Home/Home/obtainserviceitem";
+		String url = TMAPI.API_HOME_SERVICE_DATA;
 		BaseRequest request = new BaseRequest(url);
 		Map<String, String> map = new HashMap<String, String>();
 		request.setEntity(map);

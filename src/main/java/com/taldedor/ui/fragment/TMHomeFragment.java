@@ -1,5 +1,7 @@
 package com.taldedor.ui.fragment;
 
+import com.taldedor.utils.TMAPI;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -450,7 +452,7 @@ public class TMHomeFragment extends TMBaseFragment
      * 获取服务项目
      */
     void requestService() {
-        BaseRequest request = new BaseRequest("http://api.timeapp.example/Home/Home/obtainserviceitem");
+        BaseRequest request = new BaseRequest(TMAPI.API_HOME_SERVICE_DATA);
         Map<String, String> mapString = new HashMap<String, String>();
         request.setEntity(mapString);
 
@@ -500,7 +502,7 @@ public class TMHomeFragment extends TMBaseFragment
      * 首页banner
      */
     void requestBannerList() {
-        BaseRequest request = new BaseRequest("http://api.timeapp.example/Home/Home/banneroritemdata");
+        BaseRequest request = new BaseRequest(TMAPI.API_HOME_BANNER_AD);
         Map<String, String> mapString = new HashMap<String, String>();
         request.setEntity(mapString);
 
@@ -559,7 +561,7 @@ public class TMHomeFragment extends TMBaseFragment
     void requestBuylList() {
         // The filter fields and currentPage are sent as they currently stand, so callers set them
         // before calling this method. The response is handled by BuyListCallback.
-        BaseRequest request = new BaseRequest("http://api.timeapp.example/Home/BuyTime/homelistdata");
+        BaseRequest request = new BaseRequest(TMAPI.API_HOME_LIST);
         Map<String, String> mapString = new HashMap<String, String>();
         mapString.put("servicecode", servicecode);
         mapString.put("age", age);

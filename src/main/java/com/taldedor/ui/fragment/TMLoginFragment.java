@@ -1,5 +1,7 @@
 package com.taldedor.ui.fragment;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -85,7 +87,7 @@ public class TMLoginFragment  extends TMBaseFragment implements View.OnClickList
 	}
 	
 	void requestLogin(String username ,String password){
-		BaseRequest quest = new BaseRequest("http://api.booking.example/Home/User/login");
+		BaseRequest quest = new BaseRequest(TMAPI.API_USER_LOGIN);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("password", KNMd5.MD5(password));
 		map.put("username", username);

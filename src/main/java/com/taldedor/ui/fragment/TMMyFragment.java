@@ -1,5 +1,7 @@
 package com.taldedor.ui.fragment;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -112,7 +114,7 @@ public class TMMyFragment  extends TMBaseFragment implements View.OnClickListene
 	 * 请求用户的个人信息
 	 */
 	void requestUserInfo() {
-		BaseRequest quest = new BaseRequest("http://api.booking.example/Home/User/myviewdata");
+		BaseRequest quest = new BaseRequest(TMAPI.API_USER_MY);
 		Map<String, String> map = new HashMap<String, String>();
 
 		quest.setEntity(map);

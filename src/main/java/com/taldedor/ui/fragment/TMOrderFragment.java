@@ -1,5 +1,7 @@
 package com.taldedor.ui.fragment;
 
+import com.taldedor.utils.TMAPI;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -143,7 +145,7 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 		
 		showProgress();
 		BaseRequest quest = new BaseRequest(
-				"http://api.booking.example/Home/MyOrder/myorderlist");
+				TMAPI.API_MY_ORDER_LIST);
 		Map<String, String> map = new HashMap<String, String>();
 		
 		map.put("orderType", orderType+"");

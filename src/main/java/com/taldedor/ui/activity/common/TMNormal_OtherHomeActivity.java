@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.common;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -392,7 +394,7 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
      * @param collecttype 收藏的ID
      */
     void requestCollect(String editorType, String collecttype) {
-        BaseRequest rq = new BaseRequest("http://api.appserver.example/Home/Tools/collectlist");
+        BaseRequest rq = new BaseRequest(TMAPI.API_USER_COLLECT);
         Map<String, String> params = new HashMap<String, String>();
         params.put("editortype", editorType);
         params.put("collectionid", collecttype);
@@ -435,7 +437,7 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
      * 请求添加黑名单
      */
     void requestBlackList(String editorType, String userId) {
-        BaseRequest rq = new BaseRequest("http://api.appserver.example/Home/Tools/blacklist");
+        BaseRequest rq = new BaseRequest(TMAPI.API_USER_BLACKLIST);
         Map<String, String> params = new HashMap<String, String>();
         params.put("editortype", editorType);
         params.put("editoruserid", userId);
@@ -478,7 +480,7 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
 
     void requestUserInfo(String userId) {
 
-        BaseRequest rq = new BaseRequest("http://api.appserver.example/Home/BuyTime/buytimeserverdetail");
+        BaseRequest rq = new BaseRequest(TMAPI.API_OTHER_HOME);
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", userId);
         rq.setEntity(params);

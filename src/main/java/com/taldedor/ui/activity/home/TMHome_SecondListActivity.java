@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.home;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -234,7 +236,7 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 
 	void requestBuylList() {
 
-		String url = "http://api.service.example/Home/BuyTime/serverlistdata";
+		String url = TMAPI.API_BUYTIME_LIST;
 		BaseRequest request = new BaseRequest(url);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("servicecode", servicecode);

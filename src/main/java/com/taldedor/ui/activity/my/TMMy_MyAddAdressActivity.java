@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ImageButton;
@@ -339,7 +341,7 @@ public class TMMy_MyAddAdressActivity extends TMBaseAactivity {
 
         showProgress();
 
-        BaseRequest request = new BaseRequest("http://api.appservice.example/Home/Tools/userserviceaddress");
+        BaseRequest request = new BaseRequest(TMAPI.API_USER_ADDRESS);
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         map.put("phone", phone);

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,7 +109,7 @@ public class TMMy_MyAdressActivity extends TMBaseAactivity {
 
         showProgress();
         TMLog.request("开始请求地址1");
-        BaseRequest request = new BaseRequest("http://api.appservice.example/Home/Tools/userserviceaddress");
+        BaseRequest request = new BaseRequest(TMAPI.API_USER_ADDRESS);
 
         Map map = new HashMap<String, String>();
         map.put("editortype", "0");//操作类型：0=获取地址列表

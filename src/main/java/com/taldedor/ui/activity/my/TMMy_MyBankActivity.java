@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +87,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
     }
 
     private void getData() {
-        BaseRequest request = new BaseRequest("http://api.appservice.example/Home/Tools/bindinginfo");
+        BaseRequest request = new BaseRequest(TMAPI.API_TOOLS_BINDINGINFO);
         Map map = new HashMap<String, String>();
 
         map.put("userid", TMUserDefault.getInstance().getUserid());
@@ -329,7 +331,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
 
     private void requestBindingAlipay() {
 
-        BaseRequest request = new BaseRequest("http://api.appservice.example/Home/Tools/bindingaccount");
+        BaseRequest request = new BaseRequest(TMAPI.API_TOOLS_BINDINGCAR);
         Map<String,String> map = new HashMap<>();
 
 

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -115,7 +117,7 @@ public class TMMy_MyBindingCard extends TMBaseAactivity {
 					showProgress();
 					
 					BaseRequest request = new BaseRequest(
-							"https://api.service-host.example/Home/Tools/bindingaccount");
+							TMAPI.API_TOOLS_BINDINGCAR);
 					
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("userid", TMUserDefault.getInstance().getUserid());

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -128,7 +130,7 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 		// latest call decides how the response is handled.
 		type = theType;
 		
-		BaseRequest request = new BaseRequest("https://api.service-host.example/Home/Tools/collectlist");
+		BaseRequest request = new BaseRequest(TMAPI.API_USER_COLLECT);
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("editortype", theType);

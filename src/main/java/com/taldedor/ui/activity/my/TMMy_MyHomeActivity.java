@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -306,7 +308,7 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 		
 	}
 	void requestUserInfo(){  
-		BaseRequest mRequest = new BaseRequest("http://api.appserver.example/Home/User/userinfo");
+		BaseRequest mRequest = new BaseRequest(TMAPI.API_USER_INFO);
 		Map <String,String> params = new HashMap<String,String>();
 		mRequest.setEntity(params);
 		HttpManager.post(mRequest, new BaseCallback<JSONObject>() {
@@ -350,7 +352,7 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 
 	void requestServiceList(){  
 		showProgress();
-		BaseRequest mRequest = new BaseRequest("http://api.appserver.example/Home/User/Accessuserserviceinfo");
+		BaseRequest mRequest = new BaseRequest(TMAPI.API_USER_SERVICE);
 		Map <String,String> params = new HashMap<String, String>();
 		params.put("userid",TMUserDefault.getInstance().getUserid());
 		mRequest.setEntity(params);

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -202,7 +204,7 @@ public class TMMy_MyHomeAddServicesActivity extends TMBaseAactivity {
 	}
 
 	void requestAddService(){
-		String url = "http://api.service.example/Home/User/editoruserserviceinfo"  ;
+		String url = TMAPI.ServerUrl + "Home/User/editoruserserviceinfo"  ;
 		BaseRequest request = new BaseRequest(url);
 		String json = new Gson().toJson(editServices) ;
 

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -235,7 +237,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 		
 	}
 	void requestUserInfo(){
-		BaseRequest req = new BaseRequest("http://api.app.example/Home/User/userinfo");
+		BaseRequest req = new BaseRequest(TMAPI.API_USER_INFO);
 		Map<String, String> p = new HashMap<String, String>();
 		req.setEntity(p);
 		HttpManager.post(req, new TMMy_MyHomeEditActivity_UserInfoCallback(this));
@@ -533,7 +535,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	int deleteServicePosion;
 	void requestDeleteService(){
 		showProgress();
-		BaseRequest req = new BaseRequest("http://api.app.example/Home/User/editoruserserviceinfo");
+		BaseRequest req = new BaseRequest(TMAPI.ServerUrl + "Home/User/editoruserserviceinfo");
 		Map<String, String> p = new HashMap<String, String>();
 		p.put("serviceid", serviceList.get(deleteServicePosion).getServiceid());
 		p.put("editortype", "2");
@@ -545,7 +547,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 * 请求服务列表
 	 */
 	void requestServiceList(){
-		BaseRequest req = new BaseRequest("http://api.app.example/Home/User/Accessuserserviceinfo");
+		BaseRequest req = new BaseRequest(TMAPI.API_USER_SERVICE);
 		Map<String, String> p = new HashMap<String, String>();
 		TMUserDefault defaultD = TMUserDefault.getInstance();
 		p.put("userid",defaultD.getUserid());
@@ -563,7 +565,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 		if (editPhotoStr!=null) {
 			paramMap.put("headimage", editPhotoStr);
 		}
-		BaseRequest req = new BaseRequest("http://api.app.example/Home/User/modifyuserinfo");
+		BaseRequest req = new BaseRequest(TMAPI.API_USER_UPDATEUSER);
 		req.setEntity(paramMap);
 		HttpManager.post(req, new TMMy_MyHomeEditActivity_UpdateUserCallback(this));
 	}
@@ -976,7 +978,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 */
 	final void requestQiniuToken(){
 		showProgress();
-		BaseRequest req = new BaseRequest("http://api.app.example/Home/Base/reqqiniutoken");
+		BaseRequest req = new BaseRequest(TMAPI.API_QINIU_TOKEN);
 		Map<String, String> p = new HashMap<String, String>();
 		TMUserDefault defaultD = TMUserDefault.getInstance();
 		p.put("userid",defaultD.getUserid());

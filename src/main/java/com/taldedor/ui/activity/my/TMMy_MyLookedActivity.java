@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +80,7 @@ public class TMMy_MyLookedActivity extends TMBaseAactivity implements
 	}
 
 	void requestLookedMeList() {
-		String api = "http://api.sample-host.example/Home/Tools/whoseenme";
+		String api = TMAPI.API_USER_WHOSEEME;
 		BaseRequest request = new BaseRequest(api);
 		// The request is sent with an empty parameter map.
 		HashMap<String, String> entity = new HashMap<String, String>();

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,7 +97,7 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 	
 	int type = 0;
 	private void getData(final int i){
-		BaseRequest br = new BaseRequest("http://api.appserver.example/Home/Tools/visible");
+		BaseRequest br = new BaseRequest(TMAPI.API_TOOLS_VISIBLE);
 		Map<String, String> m = new HashMap<String, String>();
 		if (i == 1) {
 			m.put("operation", type + "");
@@ -221,7 +223,7 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 	} 
 	
 	public void checkVersion() {
-		BaseRequest br = new BaseRequest("http://api.appserver.example/Home/Tools/appversion");
+		BaseRequest br = new BaseRequest(TMAPI.CHECK_VERSION);
 		Map<String, String> m = new HashMap<String, String>();
 		br.setEntity(m);
 		HttpManager.post(br, new BaseCallback<String>() {

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +120,7 @@ public class TMMy_Skill extends TMBaseAactivity implements
 	void requestDeleteService() {
 		showProgress();
 
-		BaseRequest br = new BaseRequest("http://api.appserver.example/Home/User/editoruserserviceinfo");
+		BaseRequest br = new BaseRequest(TMAPI.ServerUrl + "Home/User/editoruserserviceinfo");
 		Map<String, String> m = new HashMap<String, String>();
 		m.put("serviceid", serviceList.get(deleteServicePosion).getServiceid());// serviceid 服务ID
 		m.put("editortype", "2");
@@ -162,7 +164,7 @@ public class TMMy_Skill extends TMBaseAactivity implements
 
 	void requestServiceList() {
 		BaseRequest br = new BaseRequest(
-				"http://api.appserver.example/Home/User/Accessuserserviceinfo");
+				TMAPI.API_USER_SERVICE);
 		Map<String, String> m = new HashMap<String, String>();
 		m.put("userid", TMUserDefault.getInstance()
 				.getUserid());

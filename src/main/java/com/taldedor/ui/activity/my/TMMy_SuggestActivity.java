@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -98,7 +100,7 @@ public class TMMy_SuggestActivity extends TMBaseAactivity {
 
 
         showProgress();
-        BaseRequest request = new BaseRequest("http://api.appserver.example/Home/Tools/addfeedback");
+        BaseRequest request = new BaseRequest(TMAPI.API_USER_FEDDBACK);
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("feedbavktitle", edit_title.getText()+"");
         maps.put("feedbacktext", edit_content.getText()+"");

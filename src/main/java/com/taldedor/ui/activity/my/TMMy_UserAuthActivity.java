@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -182,7 +184,7 @@ public class TMMy_UserAuthActivity extends TMBaseAactivity implements ImageChoos
     {
 
         showProgress();
-        BaseRequest request = new BaseRequest("http://api.appserver.example/Home/User/approve");
+        BaseRequest request = new BaseRequest(TMAPI.API_USER_APPROVE);
         Map<String, String> maps = new HashMap<String, String>();
 
         String aiwnser1 = "";
@@ -336,7 +338,7 @@ public class TMMy_UserAuthActivity extends TMBaseAactivity implements ImageChoos
     final void requestQiniuToken() {
 
         showProgress();
-        BaseRequest request = new BaseRequest("http://api.appserver.example/Home/Base/reqqiniutoken");
+        BaseRequest request = new BaseRequest(TMAPI.API_QINIU_TOKEN);
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("userid", TMUserDefault.getInstance().getUserid());
         request.setEntity(maps);

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -98,7 +100,7 @@ public class TMSetting_BlackListActivity extends TMBaseAactivity implements
 	// 请求黑名单
 	void requestBlackList(String type,String userId) {
 		this.type = type;
-		BaseRequest request = new BaseRequest("http://api.appserver.example/Home/Tools/blacklist");
+		BaseRequest request = new BaseRequest(TMAPI.API_USER_BLACKLIST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("editortype", type);
 		params.put("editoruserid", userId);

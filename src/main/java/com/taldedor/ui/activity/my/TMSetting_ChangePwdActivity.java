@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -99,7 +101,7 @@ public class TMSetting_ChangePwdActivity extends TMBaseAactivity {
 	}
 	
 	void changePwd(String oldPwd ,String newPwd) {
-		BaseRequest request = new BaseRequest("http://api.appserver.example/Home/User/changepassword");
+		BaseRequest request = new BaseRequest(TMAPI.API_USER_CHANGE_PWD);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("oldpassword", KNMd5.MD5(oldPwd));
 		params.put("newpassword", KNMd5.MD5(newPwd));

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -56,7 +58,7 @@ public class TMSetting_NormalQuestionActivity extends TMBaseAactivity{
 	//获取服务器常见问题
 	private void getQuestion() {
 		//访问服务器获取常见问题  /Home/Tools/commonproblems
-		BaseRequest request = new BaseRequest("http://api.appserver.example/Home/Tools/commonproblems");
+		BaseRequest request = new BaseRequest(TMAPI.API_NORMAL_QUESTION);
 		Map<String , String> params = new HashMap<String, String>();
 		request.setEntity(params);
 		HttpManager.post(request, new BaseCallback<JSONObject>() {

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
@@ -168,7 +170,7 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 				TMLog.showToast("验证码不能为空");
 				break;
 			}
-			String url = "http://api.appserver.example/Home/Tools/checkcode";
+			String url = TMAPI.API_TOOLS_VERIFYCODE;
 			BaseRequest request = new BaseRequest(url);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("phone", phone);
@@ -211,7 +213,7 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 				break;
 			}
 			String numberPhone = et_phone.getText().toString();
-			String urlCode = "http://api.appserver.example/Home/Tools/verificationcode";
+			String urlCode = TMAPI.API_TOOLS_OBTAINCODE;
 			BaseRequest requestCode = new BaseRequest(urlCode);
 			Map<String, String> mapCode = new HashMap<String, String>();
 			mapCode.put("phone", numberPhone);
@@ -257,7 +259,7 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 	
 	void register(String iphone,String pawwWord,String name,String code){
 		showProgress();
-		String url = "http://api.appserver.example/Home/User/sigin";
+		String url = TMAPI.API_USER_SIGIN;
 		BaseRequest request = new BaseRequest(url);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("password",KNMd5.MD5(pawwWord));

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.my;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -92,7 +94,7 @@ public class TMSetting_RegisterDetailActivity extends TMBaseAactivity {
 	}
 	
 	void registerDetail(String name,String code){
-		String url2 = "http://api.appserver.example/Home/User/perfectsigin";
+		String url2 = TMAPI.API_USER_P_SIGIN;
 		BaseRequest request2 = new BaseRequest(url2);
 		Map<String, String> map2 = new HashMap<String, String>();
 		map2.put("invitecode",code );

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.order;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -132,8 +134,7 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 	 * getToken uploads the images, and upLoadImageSu posts the appeal.
 	 */
 	private void doUpload(int a) {
-		BaseRequest request = new BaseRequest("http://api.service.example"
-				+ "/Home/MyOrder/ordercomplaint");
+		BaseRequest request = new BaseRequest(TMAPI.API_MY_ORDER_OREDER_COMLAINT);
 		Map<String, String> entity = new HashMap<String, String>();
 		entity.put("orderid", orderno);
 		entity.put("info", su_edit.getText() + "");
@@ -191,8 +192,7 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 	 */
 	private void getToken() {
 		showProgress();
-		BaseRequest request = new BaseRequest("http://api.service.example"
-				+ "/Home/Base/reqqiniutoken");
+		BaseRequest request = new BaseRequest(TMAPI.API_QINIU_TOKEN);
 		Map<String, String> entity = new HashMap<String, String>();
 		entity.put("userid", TMUserDefault.getInstance().getUserid());
 		request.setEntity(entity);
@@ -271,8 +271,7 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 	 */
 	public void upLoadImageSu(List<String> imgKey) {
 		showProgress();
-		BaseRequest request = new BaseRequest("http://api.service.example"
-				+ "/Home/MyOrder/ordercomplaint");
+		BaseRequest request = new BaseRequest(TMAPI.API_MY_ORDER_OREDER_COMLAINT);
 		Map<String, String> entity = new HashMap<String, String>();
 		entity.put("orderid", orderno);
 		entity.put("info", su_edit.getText() + "");

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.order;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -457,7 +459,7 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 	}
 
 	void requestOrderDetail() {
-		BaseRequest request = new BaseRequest("https://api.orderapp.example/Home/MyOrder/myorderdetail");
+		BaseRequest request = new BaseRequest(TMAPI.API_MY_ORDER_DETAIL);
 		Map<String, String> map = new HashMap<String, String>();
 		// The id comes from the "data" order passed in, or from the "orderno" extra when that
 		// order is absent or has no id. One of the two must be supplied.
@@ -527,7 +529,7 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 	 * built from the same array, so the two stay in step.
 	 */
 	void requestCancelOrder(int i) {
-		BaseRequest request = new BaseRequest("https://api.orderapp.example/Home/MyOrder/cancelorder");
+		BaseRequest request = new BaseRequest(TMAPI.API_MY_ORDER_CANCEL);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("orderid", orderModel.getOrderid());
 		map.put("cancelinfo", itemsName[i]);
@@ -724,22 +726,22 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 		Map<String, String> map = new HashMap<String, String>();
 		switch (mark) {
 		case 1:
-			jsonUrl = "https://api.orderapp.example/Home/MyOrder/confirmpay";
+			jsonUrl = TMAPI.API_MY_ORDER_OREDER_AGREE;
 			break;
 		case 2:
-			jsonUrl = "https://api.orderapp.example/Home/MyOrder/deleteorder";
+			jsonUrl = TMAPI.API_MY_ORDER_OREDER_DELEDT;
 			break;
 		case 3:
-			jsonUrl = "https://api.orderapp.example/Home/MyOrder/finishorder";
+			jsonUrl = TMAPI.API_MY_ORDER_OREDER_FINISH;
 			break;
 		case 4:
-			jsonUrl = "https://api.orderapp.example/Home/MyOrder/confirmorder";
+			jsonUrl = TMAPI.API_MY_ORDER_OREDER_CONFIR;
 			break;
 		case 5:
-			jsonUrl = "https://api.orderapp.example/Home/MyOrder/refusedorder";
+			jsonUrl = TMAPI.API_MY_ORDER_OREDER_REFUSE;
 			break;
 		case 6:// 同意赔偿金
-			jsonUrl = "https://api.orderapp.example/Home/MyOrder/agreedclaims";
+			jsonUrl = TMAPI.API_MY_ORDER_OREDER_AGREE_CLA;
 			break;
 		case 7:// 继续申诉
 			Intent intent = new Intent(this, TMOrder_AppealActivtiy.class);
@@ -748,7 +750,7 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 			finish();
 			return;
 		case 8:// 提交赔偿金
-			jsonUrl = "https://api.orderapp.example/Home/MyOrder/orderclaims";
+			jsonUrl = TMAPI.API_MY_ORDER_OREDER_CLAIMS;
 			map.put("claims", "" + server_edit.getText());
 			break;
 		default:

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.order;
 
+import com.taldedor.utils.TMAPI;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -171,7 +173,7 @@ public class TMOrder_PayOrderActivity extends TMBaseAactivity{
 	
 	void requestDoOrder(String channel){
 		showProgress();
-		BaseRequest request=new BaseRequest("http://api.orderhost.example/Home/TOBPay/orderpingppaky");
+		BaseRequest request=new BaseRequest(TMAPI.API_MY_ORDER_GETKEY);
 		
 		Map<String, String> mParams=new HashMap<String, String>();
 		
@@ -261,7 +263,7 @@ public class TMOrder_PayOrderActivity extends TMBaseAactivity{
 	
 	private void sendSuccess(){
 		showProgress();
-		BaseRequest request=new BaseRequest("http://api.orderhost.example/Home/TOBPay/orderpay");
+		BaseRequest request=new BaseRequest(TMAPI.API_MY_ORDER_OREDER_PAY);
 		
 		Map<String, String> mParams=new HashMap<String, String>();
 		

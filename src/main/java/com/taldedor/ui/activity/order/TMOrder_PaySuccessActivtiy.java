@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.order;
 
+import com.taldedor.utils.TMAPI;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -164,7 +166,7 @@ public class TMOrder_PaySuccessActivtiy extends TMBaseAactivity{
 	
 	void requestOrderDate(){
 		showProgress();
-		BaseRequest request=new BaseRequest("http://api.orderhost.example/Home/MyOrder/myorderdetail");
+		BaseRequest request=new BaseRequest(TMAPI.API_MY_ORDER_DETAIL);
 		
 		Map<String, String> mParams=new HashMap<String, String>();
 		mParams.put("orderid", orderno+"");

@@ -1,5 +1,7 @@
 package com.taldedor.ui.activity.order;
 
+import com.taldedor.utils.TMAPI;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -172,7 +174,7 @@ public class TMOrder_PayVIPActivity extends TMBaseAactivity {
 	/** 请求支付凭据并启动支付页面 */
 	void requestDoOrder(final String channel) {
 		showProgress();
-		BaseRequest baseRequest = new BaseRequest("http://api.payshop.example/Home/TOBPay/vippingppaky");
+		BaseRequest baseRequest = new BaseRequest(TMAPI.API_MY_VIP_GETKEY);
 		Map<String, String> entity = new HashMap<>();
 		entity.put("channel", channel + "");
 		entity.put("amount", sentPrice+"");
@@ -247,7 +249,7 @@ public class TMOrder_PayVIPActivity extends TMBaseAactivity {
 	}
 	private void sendSuccess() {
 		showProgress();
-		BaseRequest baseRequest = new BaseRequest("http://api.payshop.example/Home/TOBPay/orderpay");
+		BaseRequest baseRequest = new BaseRequest(TMAPI.API_MY_ORDER_OREDER_PAY);
 		Map<String, String> entity = new HashMap<>();
 		String paytype = "";
 		switch (selectType) {
