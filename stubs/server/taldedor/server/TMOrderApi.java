@@ -93,7 +93,7 @@ class TMOrderApi {
 		o.put("claims", "");
 		o.put("generadetime", TMStore.now());
 		o.put("paid", "");
-		o.put("deletedby", "");
+		o.put("deletedby", ",");
 		o.put("startdata", new ArrayList<Map<String, String>>());
 		r.store.orders.add(0, o);
 		return json(r, o);
@@ -114,7 +114,7 @@ class TMOrderApi {
 		r.me();
 		String id = r.need("orderid", "订单号不能为空");
 		for (Map<String, Object> o : r.store.orders) {
-			if (!o.get("orderid").equals(id) || role(r, o).isEmpty() || ((String) o.get("deletedby")).contains("," + r.get("userid")))
+			if (!o.get("orderid").equals(id) || role(r, o).isEmpty() || ((String) o.get("deletedby")).contains("," + r.get("userid") + ","))
 				continue;
 			expire(o);
 			if (role != null && !role.equals(role(r, o)))
@@ -184,7 +184,7 @@ class TMOrderApi {
 	/** Takes the order out of the caller's list only. */
 	static Object delete(Req r) {
 		Map<String, Object> o = order(r, null, "456");
-		o.put("deletedby", o.get("deletedby") + "," + r.get("userid"));
+		o.put("deletedby", o.get("deletedby") + r.get("userid") + ",");
 		return "";
 	}
 
@@ -203,7 +203,7 @@ class TMOrderApi {
 		List<Object> all = new ArrayList<>();
 		for (Map<String, Object> o : r.store.orders) {
 			expire(o);
-			if (me.equals(o.get(role.equals("1") ? "serviceuserid" : "userid")) && !((String) o.get("deletedby")).contains("," + me)
+			if (me.equals(o.get(role.equals("1") ? "serviceuserid" : "userid")) && !((String) o.get("deletedby")).contains("," + me + ",")
 					&& Arrays.asList(TABS[tab]).contains(o.get("orderstart")))
 				all.add(json(r, o));
 		}

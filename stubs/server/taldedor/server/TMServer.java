@@ -168,13 +168,21 @@ public class TMServer {
 					data = store.files.get(path.substring(7));
 				}
 				send(ex, data == null ? 404 : 200, data == null ? "no such file".getBytes() : data, data == null ? "text/plain" : contentType(data));
-			} else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+				return;
+			}
+			Handler h = routes.get(path.replaceAll("^/+", "").toLowerCase());
+			boolean multipart = type != null && type.toLowerCase().startsWith("multipart/form-data");
+			if (h == null && multipart) {
 				upload(ex, type);
 			} else {
 				Map<String, String> p = new LinkedHashMap<>();
 				form(ex.getRequestURI().getRawQuery(), p);
-				form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
-				Handler h = routes.get(path.replaceAll("^/+", "").toLowerCase());
+				byte[] body = readAll(ex.getRequestBody());
+				if (multipart)
+					for (Map.Entry<String, byte[]> e : multipart(body, boundary(type)).entrySet())
+						p.put(e.getKey(), new String(e.getValue(), StandardCharsets.UTF_8));
+				else
+					form(new String(body, StandardCharsets.UTF_8), p);
 				Map<String, Object> env = new LinkedHashMap<>();
 				if (h == null) {
 					env.put("code", "4004");
@@ -204,7 +212,7 @@ public class TMServer {
 
 	/** Qiniu's form upload: fields token, key (optional), file; answers {"key","hash"}. */
 	private void upload(HttpExchange ex, String type) throws Exception {
-		Map<String, byte[]> parts = multipart(readAll(ex.getRequestBody()), type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+		Map<String, byte[]> parts = multipart(readAll(ex.getRequestBody()), boundary(type));
 		String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
 		String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : null;
 		byte[] file = parts.get("file");
@@ -259,6 +267,10 @@ public class TMServer {
 		if (scope.contains(":") && !scope.equals(BUCKET + ":" + key))
 			return "key doesn't match with scope";
 		return null;
+	}
+
+	private static String boundary(String type) {
+		return type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
 	}
 
 	private static Map<String, byte[]> multipart(byte[] body, String boundary) {
