@@ -1,0 +1,16 @@
+// Stands in for ShareSDK's PlatformDb: the signed-in user of a platform, kept in memory.
+package cn.sharesdk.framework;
+
+public class PlatformDb {
+
+	String userId;
+	String userName;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+}
