@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.taldedor.R;
+
 import java.util.List;
 import java.util.Map;
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.taldedor.R;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

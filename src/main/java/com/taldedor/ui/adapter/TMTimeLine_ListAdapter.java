@@ -55,14 +55,14 @@ public class TMTimeLine_ListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        TMTimeLine_ListAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.tm_item_timeline, null);
         }
         // The holder is built whenever the view has no tag, not only when it was just inflated, so
         // any untagged view gets one.
         if (convertView.getTag() == null) {
-            holder = new TMTimeLine_ListAdapter$ViewHolder();
+            holder = new ViewHolder();
             holder.iv_userhead = (ImageView) convertView.findViewById(R.id.iv_userhead);
             holder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
@@ -70,7 +70,7 @@ public class TMTimeLine_ListAdapter extends BaseAdapter {
             holder.sv_picview = (NoScrollGridView) convertView.findViewById(R.id.sv_picview);
             convertView.setTag(holder);
         } else {
-            holder = (TMTimeLine_ListAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.tv_username.setText(getItem(position).getPublisher().getUsername());
@@ -114,4 +114,15 @@ public class TMTimeLine_ListAdapter extends BaseAdapter {
     final void imageBrower(int position, String[] urls) {
         // 暂未实现图片浏览
     }
+
+/**
+ * Caches a row's child views so rebinding skips findViewById lookups.
+ */
+static class ViewHolder {
+    ImageView iv_userhead;
+    TextView tv_username;
+    TextView tv_content;
+    TextView tv_sendtime;
+    NoScrollGridView sv_picview;
+}
 }

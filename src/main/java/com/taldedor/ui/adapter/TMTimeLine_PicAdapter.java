@@ -53,16 +53,16 @@ public class TMTimeLine_PicAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TMTimeLine_PicAdapter$MyGridViewHolder holder;
+        MyGridViewHolder holder;
         if (convertView == null) {
-            holder = new TMTimeLine_PicAdapter$MyGridViewHolder();
+            holder = new MyGridViewHolder();
             // Passing parent with attachToRoot false applies the grid's layout params without
             // attaching the cell twice.
             convertView = mLayoutInflater.inflate(R.layout.tm_item_timeline_pic, parent, false);
             holder.imageView = (ImageView) convertView.findViewById(R.id.iv_iv_timeline);
             convertView.setTag(holder);
         } else {
-            holder = (TMTimeLine_PicAdapter$MyGridViewHolder) convertView.getTag();
+            holder = (MyGridViewHolder) convertView.getTag();
         }
         String imgUrl = getItem(position);
         // Loads imgUrl into the cell on every bind, so a recycled cell shows this position's
@@ -71,4 +71,10 @@ public class TMTimeLine_PicAdapter extends BaseAdapter {
         return convertView;
     }
 
+/**
+ * Caches the grid cell's image view between getView calls.
+ */
+static class MyGridViewHolder {
+    ImageView imageView;
+}
 }

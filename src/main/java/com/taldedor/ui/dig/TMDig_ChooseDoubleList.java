@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class TMDig_ChooseDoubleList extends Dialog implements View.OnClickListener {
     private String title;
-    TMDig_ChooseDoubleList$TMDig_ChooseDoubleListListener onClickListener;
+    TMDig_ChooseDoubleListListener onClickListener;
 
     private Context mContext;
     private ArrayList<String> items_left;
@@ -38,7 +38,7 @@ public class TMDig_ChooseDoubleList extends Dialog implements View.OnClickListen
      * listener so the caller can change it. A right tap closes the dialog and reports the
      * position. The context must be an Activity.
      */
-    public TMDig_ChooseDoubleList(Context context, String title, ArrayList<String> items_left, ArrayList<String> items_right, TMDig_ChooseDoubleList$TMDig_ChooseDoubleListListener listener) {
+    public TMDig_ChooseDoubleList(Context context, String title, ArrayList<String> items_left, ArrayList<String> items_right, TMDig_ChooseDoubleListListener listener) {
         super(context, R.style.TMDialog);
         mContext = context;
         this.onClickListener = listener;
@@ -138,4 +138,21 @@ public class TMDig_ChooseDoubleList extends Dialog implements View.OnClickListen
     public void setChooseListAdapter_Right(TMDig_ChooseListAdapter chooseListAdapter_Right) {
         this.chooseListAdapter_Right = chooseListAdapter_Right;
     }
+
+/**
+ * 选择列表对话框
+ */
+public interface TMDig_ChooseDoubleListListener {
+
+    /**
+     * 选择左侧列表点击响应
+     */
+    public void onChooseLeftListClick(int position, TMDig_ChooseListAdapter chooseListAdapter);
+
+    /**
+     * 选择右侧列表点击响应
+     */
+    public void onChooseRightListClick(int position);
+
+}
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class TMDig_ChooseList extends Dialog implements View.OnClickListener {
     private String title;
-    TMDig_ChooseList$TMDig_ChooseListListener onClickListener;
+    TMDig_ChooseListListener onClickListener;
 
     private Context mContext;
     private ArrayList<String> items;
@@ -35,7 +35,7 @@ public class TMDig_ChooseList extends Dialog implements View.OnClickListener {
      * Single-list picker. Tapping an item closes the dialog and reports its position. The context
      * must be an Activity.
      */
-    public TMDig_ChooseList(Context context, String title, ArrayList<String> items, TMDig_ChooseList$TMDig_ChooseListListener listener) {
+    public TMDig_ChooseList(Context context, String title, ArrayList<String> items, TMDig_ChooseListListener listener) {
         super(context, R.style.TMDialog);
         mContext = context;
         this.onClickListener = listener;
@@ -101,4 +101,15 @@ public class TMDig_ChooseList extends Dialog implements View.OnClickListener {
         }
     }
 
+/**
+ * Gets the zero-based position of the tapped list item.
+ */
+public interface TMDig_ChooseListListener {
+
+    /**
+     * 选择列表点击响应
+     */
+    public void onChooseListClick(int position);
+
+}
 }

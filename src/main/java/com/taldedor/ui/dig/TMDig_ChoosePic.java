@@ -17,14 +17,14 @@ import com.taldedor.R;
  * @Project TaldeDor
  */
 public class TMDig_ChoosePic extends Dialog implements View.OnClickListener {
-    private TMDig_ChoosePic$TMDig_ChoosePicListener onClickListener;
+    private TMDig_ChoosePicListener onClickListener;
 
     private Context mContext;
 
     /**
      * Bottom dialog with album, camera and cancel buttons. The context must be an Activity.
      */
-    public TMDig_ChoosePic(Context context, int level, TMDig_ChoosePic$TMDig_ChoosePicListener listener) {
+    public TMDig_ChoosePic(Context context, int level, TMDig_ChoosePicListener listener) {
         super(context, R.style.TMDialog);
         mContext = context;
         this.onClickListener = listener;
@@ -88,4 +88,20 @@ public class TMDig_ChoosePic extends Dialog implements View.OnClickListener {
         }
     }
 
+/**
+ * 选择对话框对话框
+ */
+public interface TMDig_ChoosePicListener {
+
+    /**
+     * 点击相册响应
+     */
+    public void onChooseAlbumBtnClick();
+
+    /**
+     * 点击相机响应
+     */
+    public void onChooseCameraBtnClick();
+
+}
 }

@@ -18,7 +18,7 @@ import com.taldedor.R;
  * @Project TaldeDor
  */
 public class TMDig_ChooseThree extends Dialog implements View.OnClickListener {
-    private TMDig_ChooseThree$TMDig_ChooseThreePicListener onClickListener;
+    private TMDig_ChooseThreePicListener onClickListener;
 
     private Context mContext;
     private String[] chooseArray;
@@ -27,7 +27,7 @@ public class TMDig_ChooseThree extends Dialog implements View.OnClickListener {
      * Bottom dialog with three labelled buttons and a cancel button. chooseArray must hold at
      * least three strings, and the context must be an Activity.
      */
-    public TMDig_ChooseThree(Context context, int level, String[] chooseArray, TMDig_ChooseThree$TMDig_ChooseThreePicListener listener) {
+    public TMDig_ChooseThree(Context context, int level, String[] chooseArray, TMDig_ChooseThreePicListener listener) {
         super(context, R.style.TMDialog);
         mContext = context;
         this.onClickListener = listener;
@@ -101,4 +101,15 @@ public class TMDig_ChooseThree extends Dialog implements View.OnClickListener {
         }
     }
 
+/**
+ * 选择对话框
+ */
+public interface TMDig_ChooseThreePicListener {
+
+    /**
+     * 点击响应
+     */
+    public void onChooseThreeBtnClick(int num);
+
+}
 }

@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.taldedor.R;
 
-import uk.co.senab.photoview.d;
-import uk.co.senab.photoview.h;
+import uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
 /**
  * Full-screen detail view of one image loaded from a URL. A tap on the photo finishes the hosting
@@ -45,8 +45,8 @@ public class TMImageDetailFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.tm_image_detail_fragment, container, false);
 		mImageView = (ImageView) v.findViewById(R.id.image);
-		mAttacher = new d(mImageView);
-		mAttacher.a(new h() {
+		mAttacher = new PhotoViewAttacher(mImageView);
+		mAttacher.setOnPhotoTapListener(new OnPhotoTapListener() {
 			@Override
 			public void onPhotoTap(View arg0, float arg1, float arg2) {
 				getActivity().finish();
@@ -86,10 +86,10 @@ public class TMImageDetailFragment extends Fragment {
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						progressBar.setVisibility(View.GONE);
-						mAttacher.k();
+						mAttacher.update();
 					}
 				});
 	}
 	ProgressBar progressBar;
-	d mAttacher;
+	PhotoViewAttacher mAttacher;
 }
