@@ -81,7 +81,7 @@ public class TMDBCity extends TMBaseEntity {
 	}
 
 	/**
-	 * 城市名的拼音 (小写，不带声调，多音字取第一个读音)，非汉字原样保留；city 为 null 时返回 ""
+	 * 城市名的拼音 (小写，不带声调，多音字按词库取读音，如 重庆 为 chongqing)，非汉字原样保留；city 为 null 时返回 ""
 	 */
 	public String getPinyi() {
 		if (pinyi == null) {
@@ -98,20 +98,11 @@ public class TMDBCity extends TMBaseEntity {
 		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		format.setVCharType(HanyuPinyinVCharType.WITH_V);
-		StringBuilder sb = new StringBuilder();
-		for (char c : text.toCharArray()) {
-			String[] readings = null;
-			try {
-				readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
-			} catch (BadHanyuPinyinOutputFormatCombination e) {
-				e.printStackTrace();
-			}
-			if (readings != null && readings.length > 0) {
-				sb.append(readings[0]);
-			} else {
-				sb.append(c);
-			}
+		try {
+			return PinyinHelper.toHanYuPinyinString(text, format, "", true);
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			e.printStackTrace();
+			return text;
 		}
-		return sb.toString();
 	}
 }
