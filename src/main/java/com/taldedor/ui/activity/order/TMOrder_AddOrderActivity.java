@@ -239,13 +239,11 @@ public class TMOrder_AddOrderActivity extends TMBaseAactivity {
 		map.put("servicecode", services.getServicecode());
 		map.put("servicedate", servicedate);
 		map.put("servicetime", servicetime);
-		map.put("unitprice", services.getPrice());
-		map.put("unit", services.getNuits());
+		// 单价、单位和总价由服务端按服务计算
 		map.put("number", "" + number);
-		map.put("totalprice", totalPrice());
 		map.put("serviceaddress", TMMy_AddressAdapter.addressText(address));
 		map.put("contact", address.getUsername());
-		map.put("phone", address.getPhone());
+		map.put("contactphone", address.getPhone());
 		request.setEntity(map);
 
 		HttpManager.post(request, new BaseCallback<JSONObject>() {
