@@ -1,5 +1,8 @@
 package com.taldedor.utils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 public class TMAPI {
 
 	/**
@@ -111,5 +114,17 @@ public class TMAPI {
 	public final static String API_USER_MY = ServerUrl + "Home/User/myviewdata";// 我的页面数据
 
 	public final static String API_USER_BANKINFO = ServerUrl + "Home/MyBand/mybandbalance";// 我的余额页数据提供
+
+	/**
+	 * 七牛上传的配置：设置了 taldedor.server 时上传到该服务器，否则不变。
+	 */
+	public static Configuration uploadConfiguration() {
+		String server = System.getProperty("taldedor.server");
+		Configuration.Builder builder = new Configuration.Builder();
+		if (server != null) {
+			builder.zone(new FixedZone(new String[] { java.net.URI.create(server).getAuthority() }));
+		}
+		return builder.build();
+	}
 
 }

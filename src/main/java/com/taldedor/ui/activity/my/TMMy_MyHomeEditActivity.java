@@ -994,7 +994,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 * @return void
 	 */
 	final void updateImage(String imagePathOriginal,String token){
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = new UploadManager(TMAPI.uploadConfiguration());
 		TMLog.action("开始上传");
 		uploadManager.put(imagePathOriginal, "an_imageheader"+KNTime.nowTime()+".jpg", token,
 		        new TMMy_MyHomeEditActivity_UploadCompletion(this), null);

@@ -383,7 +383,7 @@ public class TMMy_UserAuthActivity extends TMBaseAactivity implements ImageChoos
 
     final void updateImage(String filePath, String token) {
         String localImagePath = filePath;
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(TMAPI.uploadConfiguration());
         TMLog.action("开始上传");
 
         uploadManager.put(localImagePath, null, token, new UpCompletionHandler() {

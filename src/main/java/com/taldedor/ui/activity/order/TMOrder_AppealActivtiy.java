@@ -246,9 +246,9 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 	synchronized final void uploadImg(String filePath, String token) {
 		if (token != null) {
 			if (uploadManager == null) {
-				uploadManager = new UploadManager();
+				uploadManager = new UploadManager(TMAPI.uploadConfiguration());
 			}
-			uploadManager = new UploadManager();
+			uploadManager = new UploadManager(TMAPI.uploadConfiguration());
 			uploadManager.put(filePath, null, token, new UpCompletionHandler() {
 				@Override
 				public void complete(String key, ResponseInfo info,

@@ -1,0 +1,34 @@
+package com.taldedor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.taldedor.TMTestBase;
+import com.taldedor.entity.TMDBServices;
+import com.taldedor.utils.TMDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the start stores the catalogue, then opens the guide on a new version, else the main screen. */
+public class StartPageActivityTest extends TMTestBase {
+
+	@Test
+	public void firstStartOpensTheGuideWithTheCatalogueStoredThenTheMainScreen() {
+		start(StartPageActivity.class);
+		settle();
+		assertEquals(GuideActivity.class, follow().getClass());
+		List<String> names = new ArrayList<String>();
+		for (TMDBServices service : TMDao.getInstance(RuntimeEnvironment.getApplication()).loadAllServices()) {
+			names.add(service.getBigposition());
+		}
+		assertTrue(names.toString(), names.contains("生活服务"));
+
+		start(StartPageActivity.class);
+		settle();
+		assertEquals(TMMainActivity.class, follow().getClass());
+	}
+}
