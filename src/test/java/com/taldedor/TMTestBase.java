@@ -9,7 +9,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evlavex.tools.KNMd5;
+import com.taldedor.aplication.TMUserDefault;
+import com.taldedor.ui.activity.LoginActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Assert;
 import org.junit.runner.RunWith;
@@ -102,5 +117,51 @@ public abstract class TMTestBase {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static final AtomicInteger phones = new AtomicInteger();
+
+	/**
+	 * Arranges a test straight on the server stand-in, outside the app: posts form fields
+	 * (name, value, …) to a path and answers the envelope.
+	 */
+	protected static JSONObject post(String path, String... fields) {
+		try {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < fields.length; i += 2) {
+				form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+			}
+			HttpURLConnection conn = (HttpURLConnection) new URL(server.url() + path).openConnection();
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(form.toString().getBytes("UTF-8"));
+			}
+			try (InputStream in = conn.getInputStream()) {
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				in.transferTo(body);
+				return new JSONObject(body.toString("UTF-8"));
+			}
+		} catch (IOException | JSONException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** A new account on the server stand-in, signed up outside the app; answers its phone (password 123456). */
+	protected static String newUser(String nickname) {
+		String phone = String.format("1390000%04d", phones.incrementAndGet());
+		post("Home/Tools/verificationcode", "phone", phone);
+		post("Home/Tools/checkcode", "phone", phone, "code", server.lastSmsCode(phone));
+		post("Home/User/sigin", "phone", phone, "password", KNMd5.MD5("123456"), "username", nickname);
+		return phone;
+	}
+
+	/** Logs in through the app's login screen. */
+	protected static void login(String phone, String password) {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.login_et_username, phone);
+		type(login, R.id.login_et_password, password);
+		tap(login, R.id.btn_login);
+		waitFor(() -> TMUserDefault.getInstance().isLogin());
 	}
 }
