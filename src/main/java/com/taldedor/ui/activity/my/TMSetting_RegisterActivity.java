@@ -283,7 +283,7 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 					TMUserDefault.getInstance().saveLoginUserInfo(mUser);
 					TMLog.showToast("提交成功");
 					TMAppAplication.getInstance().login();
-					finish();
+					toHomePage();
 				}catch(Exception e){
 					hideProgress();
 					e.printStackTrace();
