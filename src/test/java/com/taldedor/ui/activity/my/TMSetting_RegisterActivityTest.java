@@ -10,6 +10,7 @@ import com.taldedor.TMTestBase;
 import com.taldedor.aplication.TMAppAplication;
 import com.taldedor.aplication.TMUserDefault;
 import com.taldedor.ui.activity.GuideActivity;
+import com.taldedor.ui.activity.LoginActivityTest;
 import com.taldedor.ui.activity.TMMainActivity;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class TMSetting_RegisterActivityTest extends TMTestBase {
 		waitFor(register::isFinishing);
 
 		TMMainActivity main = (TMMainActivity) follow();
-		waitFor(() -> "小王".equals(text(main, R.id.tv_usename)));
+		waitFor(() -> "小王".equals(LoginActivityTest.myTabName(main)));
 		assertTrue(TMAppAplication.getInstance().isLogin());
 		assertEquals(phone, TMUserDefault.getInstance().getPhone());
 		assertEquals("2000", post("Home/User/login", "username", phone, "password", KNMd5.MD5("secret1")).optString("code"));
