@@ -146,6 +146,14 @@ public class TMServer {
 		}
 	}
 
+	/** Sets the newest version and the oldest one still allowed, which appversion compares the app's version with. */
+	public void setAppVersion(String version, String minversion) {
+		synchronized (store) {
+			store.appversion.addProperty("version", version);
+			store.appversion.addProperty("minversion", minversion);
+		}
+	}
+
 	void sendSms(String phone, String code) {
 		lastSms.put(phone, code);
 		System.out.println("[TMServer] SMS to " + phone + ": code " + code);
