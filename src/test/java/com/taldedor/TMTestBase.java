@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Assert;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,22 @@ public abstract class TMTestBase {
 			return started;
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Each test runs the app as a process of its own: the app's process-wide singletons go with
+	 * it, so the next test's Application makes them anew.
+	 */
+	@After
+	public void endProcess() throws ReflectiveOperationException {
+		String[][] singletons = { { "com.taldedor.aplication.TMUserDefault", "instance" },
+				{ "com.taldedor.utils.TMDao", "instance" },
+				{ "com.lidroid.xutils.util.CheckVersionUtils", "checkVersionUtils" } };
+		for (String[] singleton : singletons) {
+			java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+			field.setAccessible(true);
+			field.set(null, null);
 		}
 	}
 
@@ -162,7 +179,7 @@ public abstract class TMTestBase {
 		type(login, R.id.login_et_username, phone);
 		type(login, R.id.login_et_password, password);
 		tap(login, R.id.btn_login);
-		waitFor(() -> TMUserDefault.getInstance().isLogin());
+		waitFor(() -> TMUserDefault.getInstance().isLogin() && phone.equals(TMUserDefault.getInstance().getPhone()));
 	}
 
 	/**
