@@ -28,7 +28,7 @@ class TMOrderApi {
 	static void register(TMServer s) {
 		s.route("Home/BuyTime/buytimeorder", TMOrderApi::book);
 		s.route("Home/MyOrder/myorderlist", TMOrderApi::list);
-		s.route("Home/MyOrder/myorderdetail", r -> json(r, order(r, null, "0123456")));
+		s.route("Home/MyOrder/myorderdetail", r -> vipOrder(r) != null ? vipOrder(r) : json(r, order(r, null, "0123456")));
 		s.route("Home/MyOrder/confirmorder", r -> move(order(r, "1", "0"), "1"));
 		s.route("Home/MyOrder/refusedorder", r -> move(history(order(r, "1", "0"), "", "服务者拒绝了订单", "", "0"), "5"));
 		s.route("Home/MyOrder/cancelorder", TMOrderApi::cancel);
@@ -257,6 +257,8 @@ class TMOrderApi {
 		c.put("body", target);
 		c.put("amount", "" + amount);
 		c.put("paid", "false");
+		c.put("orderno", orderNo);
+		c.put("time", TMStore.now());
 		r.store.charges.add(c);
 		JsonObject j = new JsonObject();
 		j.addProperty("id", c.get("id"));
@@ -315,6 +317,19 @@ class TMOrderApi {
 			return "";
 		}
 		throw new Refusal("订单类型不正确");
+	}
+
+	/** The caller's paid VIP purchase whose client order number is orderid, as the success page reads it; null if none. */
+	static Map<String, String> vipOrder(Req r) {
+		for (Map<String, String> c : r.store.charges)
+			if (c.get("kind").equals("vip") && c.get("paid").equals("true") && c.get("body").equals(r.get("userid")) && c.get("orderno").equals(r.get("orderid"))) {
+				Map<String, String> m = new LinkedHashMap<>();
+				m.put("orderid", c.get("orderno"));
+				m.put("totalprice", "" + Integer.parseInt(c.get("amount")) / 100);
+				m.put("generadetime", c.get("time"));
+				return m;
+			}
+		return null;
 	}
 
 	static Map<String, String> unpaid(Req r, String kind, String target, String amount) {
