@@ -1,0 +1,52 @@
+package com.taldedor.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evlavex.tools.KNMd5;
+import com.taldedor.R;
+import com.taldedor.TMTestBase;
+import com.taldedor.ui.activity.TMMainActivity;
+import com.taldedor.ui.activity.common.TMNormal_OtherHomeActivity;
+
+import org.json.JSONException;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J24: who opened my page shows in my list, and a row opens their page. */
+public class TMMy_MyLookedActivityTest extends TMTestBase {
+
+	@Test
+	public void visitorShowsInWhoViewedMeAndOpensTheirPage() throws JSONException {
+		String me = newUser("被看者"), visitor = newUser("来访者");
+		String myId = post("Home/User/login", "username", me, "password", KNMd5.MD5("123456")).getJSONObject("data").getString("userid");
+		login(visitor, "123456");
+		Intent page = new Intent(RuntimeEnvironment.getApplication(), TMNormal_OtherHomeActivity.class).putExtra("data", myId);
+		start(TMNormal_OtherHomeActivity.class, page);
+		settle();
+
+		login(me, "123456");
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+		TMMainActivity main = start(TMMainActivity.class);
+		tap(main, R.id.btn_myaccount);
+		settle();
+		tap(main, R.id.tm_my_v2_08);
+		Activity looked = follow();
+		ListView list = (ListView) looked.findViewById(R.id.lv_list);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("来访者", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+		list.performItemClick(row, 0, 0);
+		Activity theirs = follow();
+		assertEquals(TMNormal_OtherHomeActivity.class, theirs.getClass());
+		String visitorId = theirs.getIntent().getStringExtra("data");
+		assertEquals("来访者", post("Home/BuyTime/buytimeserverdetail", "userid", visitorId).getJSONObject("data").getString("username"));
+	}
+}
