@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J22: a VIP plan leads to payment; only a paid answer makes the user VIP. */
 public class TMMy_MyVIPActivityTest extends TMTestBase {
 
+	/** Logs in through the app and waits until the app holds this account (an earlier one may still be held). */
+	private static void logIn(String phone) {
+		login(phone, "123456");
+		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
+	}
+
 	@After
 	public void unpaid() {
 		PaymentActivity.setResultForTests(null);
@@ -33,7 +39,7 @@ public class TMMy_MyVIPActivityTest extends TMTestBase {
 
 	/** Logs a new user in, opens the VIP screen from the My tab and picks the 120 yuan plan. */
 	private TMOrder_PayVIPActivity planPicked() {
-		login(newUser("会员"), "123456");
+		logIn(newUser("会员"));
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
 		TMMainActivity main = start(TMMainActivity.class);
 		tap(main, R.id.btn_myaccount);
