@@ -4,8 +4,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.taldedor.R;
+import com.taldedor.aplication.TMAppAplication;
 import com.taldedor.base.TMBaseAactivity;
 
 public class TMSetting_NotificationActivity extends TMBaseAactivity {
@@ -26,6 +29,7 @@ public class TMSetting_NotificationActivity extends TMBaseAactivity {
 	@Override
 	protected void initData() {
 		super.initData();
+		isSwich = !JPushInterface.isPushStopped(getApplicationContext());
 	}
 
 	@Override
@@ -47,8 +51,10 @@ public class TMSetting_NotificationActivity extends TMBaseAactivity {
 		case R.id.iv_selector:
 			if (isSwich) {
 				isSwich = false;
+				TMAppAplication.getInstance().stopJpush();
 			}else {
 				isSwich = true;
+				TMAppAplication.getInstance().startJpush();
 			}
 			iv_selector.setSelected(isSwich);
 			break;

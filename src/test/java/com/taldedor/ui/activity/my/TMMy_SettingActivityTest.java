@@ -1,0 +1,111 @@
+package com.taldedor.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taldedor.R;
+import com.taldedor.TMTestBase;
+import com.taldedor.aplication.TMUserDefault;
+import com.taldedor.ui.activity.TMMainActivity;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.json.JSONException;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J27: the settings screen and the screens it opens. */
+public class TMMy_SettingActivityTest extends TMTestBase {
+
+	/** Logs in through the app and waits until the app holds this account (an earlier one may still be held). */
+	private static void logIn(String phone) {
+		login(phone, "123456");
+		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
+	}
+
+	/** A new user's My tab, from the main screen. */
+	private static TMMainActivity myTab(String name) {
+		logIn(newUser(name));
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+		TMMainActivity main = start(TMMainActivity.class);
+		tap(main, R.id.btn_myaccount);
+		settle();
+		return main;
+	}
+
+	private static Activity open(Activity from, int id) {
+		tap(from, id);
+		Activity next = follow();
+		settle();
+		return next;
+	}
+
+	private static String dialogText() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_msg)).getText().toString();
+	}
+
+	@Test
+	public void settingsKeepTheirSwitchesAndOpenTheirScreens() throws JSONException {
+		TMMainActivity main = myTab("设置者");
+		Activity settings = open(main, R.id.tm_my_v2_12);
+		assertTrue(settings.findViewById(R.id.iv_selector).isSelected());
+		tap(settings, R.id.iv_selector);
+		settle();
+		assertEquals("0", post("Home/Tools/visible", "userid", TMUserDefault.getInstance().getUserid(), "type", "0").getString("data"));
+		assertFalse(open(main, R.id.tm_my_v2_12).findViewById(R.id.iv_selector).isSelected());
+
+		tap(settings, R.id.my_setting_06);
+		settle();
+		assertEquals("当前版本已是最新", dialogText());
+
+		Activity push = open(settings, R.id.my_setting_03);
+		tap(push, R.id.iv_selector);
+		assertTrue(JPushInterface.isPushStopped(push));
+		assertFalse(open(settings, R.id.my_setting_03).findViewById(R.id.iv_selector).isSelected());
+		tap(push, R.id.iv_selector);
+		assertFalse(JPushInterface.isPushStopped(push));
+
+		Activity about = open(settings, R.id.my_setting_07);
+		assertEquals("http://cdn.appserver.example/about.html", shadowOf((WebView) about.findViewById(R.id.wv_about_us)).getLastLoadedUrl());
+
+		ListView faq = (ListView) open(settings, R.id.my_setting_04).findViewById(R.id.lv_noemal_question);
+		assertEquals(3, faq.getAdapter().getCount());
+		assertEquals("如何发布我的服务？", ((TextView) faq.getAdapter().getView(0, null, faq).findViewById(R.id.tv_item_down_up_title)).getText().toString());
+
+		Activity feedback = open(settings, R.id.my_setting_12);
+		type(feedback, R.id.edit_title, "希望增加夜间服务");
+		type(feedback, R.id.edit_content, "晚上十点以后很难约到人。");
+		tap(feedback, R.id.btn_ok);
+		waitFor(feedback::isFinishing);
+
+		Activity comments = open(settings, R.id.my_setting_10);
+		tap(comments, R.id.iv_back);
+		assertTrue(comments.isFinishing());
+
+		Activity reviews = open(open(main, R.id.tm_my_v2_00), R.id.tv_evaluate);
+		tap(reviews, R.id.tv_good);
+		assertEquals(reviews.getResources().getColor(R.color.tm_text_color1), ((TextView) reviews.findViewById(R.id.tv_good)).getCurrentTextColor());
+		assertEquals(reviews.getResources().getColor(R.color.tm_text_color6), ((TextView) reviews.findViewById(R.id.tv_all)).getCurrentTextColor());
+	}
+
+	@Test
+	public void feedbackWithoutTitleOrTextIsRefusedOnTheForm() {
+		Activity feedback = open(open(myTab("反馈者"), R.id.tm_my_v2_12), R.id.my_setting_12);
+		tap(feedback, R.id.btn_ok);
+		assertEquals("反馈标题不能为空", dialogText());
+		type(feedback, R.id.edit_title, "标题");
+		type(feedback, R.id.edit_content, "");
+		tap(feedback, R.id.btn_ok);
+		assertEquals("反馈内容不能为空", dialogText());
+		settle();
+		assertFalse(feedback.isFinishing());
+	}
+}
