@@ -138,7 +138,7 @@ class TMUserApi {
 		for (String f : TMStore.PROFILE)
 			m.put(f, u.get(f));
 		m.put("age", TMStore.age(u) + "岁");
-		m.put("phone", u.get("phone"));
+		m.put("phone", u.getOrDefault("contactphone", u.get("phone")));
 		m.put("authenticationid", u.get("authenticationid"));
 		m.put("headimage", r.img(u.get("headimage")));
 		m.put("photo", r.imgs(u.get("photo")));
@@ -155,11 +155,13 @@ class TMUserApi {
 
 	static Object modifyuserinfo(Req r) {
 		Map<String, String> u = r.me();
+		if (r.p.containsKey("username") && r.get("username").isEmpty())
+			throw new Refusal("昵称不能为空");
 		for (String f : TMStore.PROFILE)
 			if (r.p.containsKey(f))
 				u.put(f, r.get(f));
-		if (u.get("username").isEmpty())
-			throw new Refusal("昵称不能为空");
+		if (!r.get("phone").isEmpty())
+			u.put("contactphone", r.get("phone"));
 		if (!r.get("headimage").isEmpty())
 			u.put("headimage", key(r, r.get("headimage")));
 		if (r.p.containsKey("photo")) {

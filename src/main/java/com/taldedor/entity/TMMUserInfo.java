@@ -145,6 +145,10 @@ public class TMMUserInfo extends TMBaseEntity {
 		return servetime;
 	}
 
+	public void setServetime(String servetime) {
+		this.servetime = servetime;
+	}
+
 	public String getPhone() {
 		return phone;
 	}

@@ -800,6 +800,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 		userInfo.setMarriage(tv_my_home_edit_10.getText().toString());
 		userInfo.setGoodat(tv_my_home_edit_11.getText().toString());
 		userInfo.setTextintroduce(tv_my_home_02.getText().toString());
+		userInfo.setServetime(tv_my_home_04.getText().toString());
 		
 		String photoUrl ="";
 		if (picList!=null) {

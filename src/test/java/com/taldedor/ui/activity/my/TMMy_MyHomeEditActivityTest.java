@@ -1,0 +1,158 @@
+package com.taldedor.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.taldedor.R;
+import com.taldedor.TMTestBase;
+import com.taldedor.ui.activity.TMMainActivity;
+import com.taldedor.ui.fragment.TMMyFragmentTest;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17: editing my profile, saved with modifyuserinfo and shown again on my page (J16). Pictures decode natively. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TMMy_MyHomeEditActivityTest extends TMTestBase {
+
+	/** Taps the row of a list (in the latest dialog when list is 0) that shows the text. */
+	static void choose(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (String.valueOf(list.getAdapter().getItem(i)).contains(text)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return;
+			}
+		throw new AssertionError("no " + text);
+	}
+
+	static AdapterView<?> dialogList(int id) {
+		return (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	/** Hands the child's result back to the screen that started it. */
+	static void back(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	/** Picks a small PNG from the gallery through the app's picture dialog (album button). */
+	static void pickPicture(Activity activity, int rgb) {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose1).performClick();
+		Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		try {
+			File png = File.createTempFile("pick", ".png");
+			BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+			for (int i = 0; i < 64; i++)
+				img.setRGB(i % 8, i / 8, rgb);
+			ImageIO.write(img, "png", png);
+			shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void waitToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void editedProfileIsSavedAndShownOnMyPage() throws Exception {
+		String phone = newUser("小周");
+		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		tap(main, R.id.tm_my_v2_01);
+		TMMy_MyHomeEditActivity edit = (TMMy_MyHomeEditActivity) follow();
+		settle();
+
+		type(edit, R.id.tv_my_home_edit_01, "周周");
+		tap(edit, R.id.v_my_home_edit_02);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose2).performClick();
+		tap(edit, R.id.v_my_home_edit_03);
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1995, 5, 20);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(edit, R.id.v_my_home_edit_04);
+		choose(dialogList(R.id.listView_left), "陕西省");
+		choose(dialogList(R.id.listView_right), "咸阳");
+		tap(edit, R.id.v_my_home_edit_07);
+		choose(dialogList(R.id.listView_left), "北京市");
+		choose(dialogList(R.id.listView_right), "北京");
+		type(edit, R.id.tv_my_home_edit_05, "170");
+		type(edit, R.id.tv_my_home_edit_06, "60");
+
+		tap(edit, R.id.v_my_home_edit_08);
+		Activity job = follow();
+		choose((AdapterView<?>) job.findViewById(R.id.sv_chooseview), "学生");
+		tap(job, R.id.btn_done);
+		back(edit, job);
+		tap(edit, R.id.v_my_home_edit_11);
+		Activity goodAt = follow();
+		type(goodAt, R.id.et_customtext, "画画");
+		choose((AdapterView<?>) goodAt.findViewById(R.id.sv_chooseview), "摄影");
+		tap(goodAt, R.id.btn_done);
+		back(edit, goodAt);
+		tap(edit, R.id.v_my_home_edit_12);
+		Activity contact = follow();
+		type(contact, R.id.tv_phone, "13912345678");
+		type(contact, R.id.tv_chat, "zhou_wx");
+		type(contact, R.id.tv_qq, "123456789");
+		tap(contact, R.id.btn_chat);
+		back(edit, contact);
+		tap(edit, R.id.v_my_home_edit_13);
+		Activity free = follow();
+		AdapterView<?> grid = (AdapterView<?>) free.findViewById(R.id.sv_chooseview);
+		grid.performItemClick(null, 4, 4);
+		grid.performItemClick(null, 7, 7);
+		tap(free, R.id.btn_done);
+		back(edit, free);
+		assertEquals("学生", text(edit, R.id.tv_my_home_edit_08));
+
+		tap(edit, R.id.iv_user_header);
+		pickPicture(edit, 0xff0000);
+		waitToast("上传成功,点击完成保存修改");
+		tap(edit, R.id.iv_add_image);
+		pickPicture(edit, 0x00ff00);
+		waitFor(() -> edit.localPicListKey.size() == 1);
+		tap(edit, R.id.tv_top_rightbtn);
+		waitFor(edit::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+		JSONObject saved = post("Home/User/userinfo", "userid", TMMyFragmentTest.userid(phone)).getJSONObject("data");
+		assertEquals("周周|女|1995-06-20|陕西省 咸阳|北京市 北京|170cm|60kg|学生|画画 摄影|周一全天周二 下午;|13912345678|zhou_wx|123456789",
+				String.join("|", saved.getString("username"), saved.getString("gender"), saved.getString("birthdate"), saved.getString("nativeplace"),
+						saved.getString("address"), saved.getString("stature"), saved.getString("weight"), saved.getString("job"), saved.getString("goodat"),
+						saved.getString("servetime"), saved.getString("phone"), saved.getString("weixin"), saved.getString("qq")));
+		assertTrue(saved.getString("headimage").endsWith(edit.editPhotoStr));
+		assertTrue(saved.getString("photo").endsWith(edit.localPicListKey.get(0)));
+
+		tap(main, R.id.tm_my_v2_00);
+		Activity home = follow();
+		settle();
+		assertTrue(text(home, R.id.tv_my_home_01), text(home, R.id.tv_my_home_01).startsWith("周周,女,"));
+		assertTrue(text(home, R.id.tv_my_home_01).endsWith(",身高170cm,体重60kg,陕西省 咸阳人,现住北京市 北京,职位学生,擅长画画 摄影"));
+		assertEquals("周一全天周二 下午;", text(home, R.id.tv_my_home_04));
+		assertEquals("13912345678", text(home, R.id.tv_phone));
+		assertEquals(1, ((LinearLayout) home.findViewById(R.id.ll_user_photo)).getChildCount());
+	}
+}
