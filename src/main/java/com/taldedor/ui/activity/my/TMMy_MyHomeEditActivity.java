@@ -804,6 +804,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 		
 		String photoUrl ="";
 		if (picList!=null) {
+			ArrayList<String> picList = new ArrayList<String>(this.picList);
 			picList.addAll(localPicListKey);
 			
 			for (int i = 0; i < picList.size(); i++) {

@@ -22,8 +22,12 @@ import com.taldedor.ui.fragment.TMMyFragmentTest;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,6 +74,28 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 			shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		} catch (IOException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** Runs the steps with uploads sent to a host that refuses them (401, as Qiniu refuses a bad token). */
+	static void refusedUpload(Runnable steps) throws IOException {
+		HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		host.createContext("/", ex -> {
+			ex.getRequestBody().readAllBytes();
+			byte[] body = "{\"error\":\"expired token\"}".getBytes();
+			ex.getResponseHeaders().set("X-Reqid", "refused");
+			ex.sendResponseHeaders(401, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		host.start();
+		String real = System.getProperty("taldedor.server");
+		System.setProperty("taldedor.server", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + host.getAddress().getPort() + "/");
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("taldedor.server", real);
+			host.stop(0);
 		}
 	}
 
@@ -154,5 +180,34 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 		assertEquals("周一全天周二 下午;", text(home, R.id.tv_my_home_04));
 		assertEquals("13912345678", text(home, R.id.tv_phone));
 		assertEquals(1, ((LinearLayout) home.findViewById(R.id.ll_user_photo)).getChildCount());
+	}
+
+	/** An avatar whose upload fails is not saved; a save the stand-in refuses (no name) adds no photo twice when made again. */
+	@Test
+	public void failedUploadAndRefusedSaveKeepTheProfileRight() throws Exception {
+		String phone = newUser("小吴");
+		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		tap(main, R.id.tm_my_v2_01);
+		TMMy_MyHomeEditActivity edit = (TMMy_MyHomeEditActivity) follow();
+		settle();
+		refusedUpload(() -> {
+			tap(edit, R.id.iv_user_header);
+			pickPicture(edit, 0x0000ff);
+			waitToast("上传失败,请稍后重试");
+		});
+		tap(edit, R.id.iv_add_image);
+		pickPicture(edit, 0xffff00);
+		waitFor(() -> edit.localPicListKey.size() == 1);
+		type(edit, R.id.tv_my_home_edit_01, "");
+		tap(edit, R.id.tv_top_rightbtn);
+		settle();
+		assertTrue(!edit.isFinishing());
+		type(edit, R.id.tv_my_home_edit_01, "小吴");
+		tap(edit, R.id.tv_top_rightbtn);
+		waitFor(edit::isFinishing);
+		JSONObject saved = post("Home/User/userinfo", "userid", TMMyFragmentTest.userid(phone)).getJSONObject("data");
+		assertEquals("小吴", saved.getString("username"));
+		assertEquals("", saved.getString("headimage"));
+		assertEquals(1, saved.getString("photo").split(";").length);
 	}
 }
