@@ -78,10 +78,10 @@ class TMStore {
 					user.put(e.getKey(), e.getValue().getAsString());
 			for (JsonElement s : u.getAsJsonObject().getAsJsonArray("services")) {
 				Map<String, String> svc = new LinkedHashMap<>();
-				svc.put("serviceid", id());
 				svc.put("userid", user.get("userid"));
 				for (Map.Entry<String, JsonElement> e : s.getAsJsonObject().entrySet())
 					svc.put(e.getKey(), e.getValue().getAsString());
+				svc.put("serviceid", catalogueRow(svc.get("servicecode")).get("id"));
 				services.add(svc);
 			}
 		}

@@ -228,26 +228,28 @@ class TMUserApi {
 		return list;
 	}
 
-	/** editortype 0 adds, 1 edits, 2 deletes one of the caller's services. */
+	/**
+	 * editortype 0 adds, 1 edits, 2 deletes one of the caller's services. As the app sends it, a service's
+	 * serviceid is the id of its category's catalogue row: a user has one service per category.
+	 */
 	static Object editservice(Req r) {
 		Map<String, String> u = r.me();
 		String type = r.need("editortype", "操作类型不能为空");
+		String code = type.equals("2") ? "" : r.need("servicecode", "请选择服务");
+		Map<String, String> row = r.store.catalogueRow(code);
+		if (!type.equals("2") && row == null)
+			throw new Refusal("没有这个服务类别");
+		String id = row == null ? r.need("serviceid", "服务ID不能为空") : row.get("id");
 		Map<String, String> s = null;
-		if (!type.equals("0")) {
-			String id = r.need("serviceid", "服务ID不能为空");
-			for (Map<String, String> x : r.store.servicesOf(u.get("userid")))
-				if (x.get("serviceid").equals(id))
-					s = x;
+		for (Map<String, String> x : r.store.servicesOf(u.get("userid")))
+			if (x.get("serviceid").equals(id))
+				s = x;
+		if (type.equals("2")) {
 			if (s == null)
 				throw new Refusal("没有这个服务");
-			if (type.equals("2")) {
-				r.store.services.remove(s);
-				return "";
-			}
+			r.store.services.remove(s);
+			return "";
 		}
-		String code = r.need("servicecode", "请选择服务");
-		if (r.store.catalogueRow(code) == null)
-			throw new Refusal("没有这个服务类别");
 		String price = r.need("price", "价格不能为空");
 		try {
 			if (Double.parseDouble(price) < 0)
@@ -255,9 +257,9 @@ class TMUserApi {
 		} catch (NumberFormatException e) {
 			throw new Refusal("价格不正确");
 		}
-		if (type.equals("0")) {
+		if (s == null) {
 			s = new LinkedHashMap<>();
-			s.put("serviceid", r.store.id());
+			s.put("serviceid", id);
 			s.put("userid", u.get("userid"));
 			r.store.services.add(s);
 		}
