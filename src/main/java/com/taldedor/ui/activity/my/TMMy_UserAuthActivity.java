@@ -226,12 +226,10 @@ public class TMMy_UserAuthActivity extends TMBaseAactivity implements ImageChoos
             @Override
             public void onSuccess(BaseResponse<JSONObject> result) {
                 try {
-                    String reportJson = result.getDataString();
-                    JSONObject jsonObject = new JSONObject(reportJson);
-                    String token = jsonObject.getString("token");
-                    TMLog.request("七牛token请求ok : " + result.toString());
-
-                    updateImage(selectImage.getFilePathOriginal(), token);
+                    TMLog.request("认证提交ok : " + result.toString());
+                    hideProgress();
+                    TMLog.showToast("提交成功");
+                    finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideProgress();
