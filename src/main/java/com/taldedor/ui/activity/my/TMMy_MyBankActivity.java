@@ -230,6 +230,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
                 if (!TextUtils.isEmpty(zhifubaoid)) {
                     tv_hitn.setText("绑定支付宝账户");
                     et_number.setText(zhifubaoid);
+                    et_number.setVisibility(View.VISIBLE);
                     tv_binding.setVisibility(View.GONE);
                     et_number.setEnabled(false);
                 }else {
