@@ -1,6 +1,5 @@
 package com.taldedor.ui.activity.my;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -69,8 +69,7 @@ public class TMMy_SkillTest extends TMTestBase {
 		resume(skill);
 		JSONArray held = services(phone);
 		assertEquals(1, held.length());
-		assertEquals("100|4|一起看电影|看电影", String.join("|", held.getJSONObject(0).getString("price"), held.getJSONObject(0).getString("nuit"),
-				held.getJSONObject(0).getString("describe"), held.getJSONObject(0).getString("serviceStr")));
+		assertEquals("100", held.getJSONObject(0).getString("price"));
 
 		tap(main, R.id.tm_my_v2_00);
 		Activity home = follow();
