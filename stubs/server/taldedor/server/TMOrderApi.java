@@ -22,8 +22,8 @@ import taldedor.server.TMServer.Req;
 class TMOrderApi {
 
 	static final String[] STATES = { "待确认", "待支付", "待服务", "纠纷中", "已完成", "已取消", "已过期" };
-	/** The order list's tabs (orderState 0..4) and the statuses each shows. */
-	static final String[][] TABS = { { "0", "1", "2", "3", "4", "5", "6" }, { "0", "1" }, { "2" }, { "3" }, { "4", "5", "6" } };
+	/** The order list's tabs (orderState 0..4: 待确认, 待支付, 待服务, 纠纷中, 已完成) and the statuses each shows. */
+	static final String[][] TABS = { { "0" }, { "1" }, { "2" }, { "3" }, { "4", "5", "6" } };
 
 	static void register(TMServer s) {
 		s.route("Home/BuyTime/buytimeorder", TMOrderApi::book);

@@ -83,7 +83,7 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 
 	@Override
 	public void onStart() {
-	
+		pagerNum = 1;
 		requestOrderList();
 		super.onStart();
 	}
@@ -241,11 +241,13 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.rb_top_left:
 			orderType = 2;
+			pagerNum = 1;
 			TMLog.action("点击了top1");
 			requestOrderList();
 			break;
 		case R.id.rb_top_right:
 			orderType = 1;
+			pagerNum = 1;
 			TMLog.action("点击了top2");
 			requestOrderList();
 			break;

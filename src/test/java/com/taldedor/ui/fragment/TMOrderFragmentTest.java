@@ -1,0 +1,131 @@
+package com.taldedor.ui.fragment;
+
+import static com.taldedor.ui.activity.order.TMOrder_OrderDetailActivityTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taldedor.R;
+import com.taldedor.TMTestBase;
+import com.taldedor.ui.activity.TMMainActivity;
+import com.taldedor.ui.activity.order.TMOrder_OrderDetailActivity;
+import com.xlist.XListView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** J28: the orders tab of the main screen, for the buyer (我是雇主) and the seller (我是服务者). */
+public class TMOrderFragmentTest extends TMTestBase {
+
+	/** Each order row as shown: service|total and name|order number|status. */
+	static List<String> rows(TMMainActivity main) {
+		XListView list = (XListView) main.findViewById(R.id.lv_order);
+		List<String> rows = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) v.findViewById(R.id.tv_sell_title)).getText() + "|" + ((TextView) v.findViewById(R.id.tv_username)).getText()
+					+ "|" + ((TextView) v.findViewById(R.id.tv_pasttime)).getText() + "|" + ((TextView) v.findViewById(R.id.tv_startinfo)).getText());
+		}
+		return rows;
+	}
+
+	/** A finger drawn down the list (dy > 0) or up it, then lifted; the list is laid out first. */
+	static void pull(XListView list, int dy) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 200 + dy * i / 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 200 + dy, 0));
+		settle();
+	}
+
+	static String row(String order, String name, String status) {
+		return "陪同就医|总价: 80  雇主: " + name + "|订单号:" + order + "|" + status;
+	}
+
+	@Test
+	public void theTabListsTheBuyersAndTheSellersOrdersByStatusAndARowOpensTheDetail() {
+		String phone = newUser("小明");
+		String me = id(phone), seller = id(newUser("阿强")), client = id(newUser("小红"));
+		String pending = book(me, seller, service(seller));
+		String paid = book(me, seller, service(seller));
+		act("confirmorder", seller, paid);
+		pay(me, paid);
+		String sold = book(client, me, service(me));
+		login(phone, "123456");
+		TMMainActivity main = start(TMMainActivity.class);
+		XListView list = (XListView) main.findViewById(R.id.lv_order);
+
+		tap(main, R.id.btn_buytime);
+		settle();
+		assertEquals(Arrays.asList(row(pending, "阿强", "待确认")), rows(main));
+		tap(main, R.id.tv_topType_03);
+		settle();
+		assertEquals(Arrays.asList(row(paid, "阿强", "待服务")), rows(main));
+		tap(main, R.id.rb_top_right);
+		settle();
+		assertEquals(Arrays.asList(), rows(main));
+		assertEquals(2, list.getHeaderViewsCount());
+		tap(main, R.id.tv_topType_01);
+		settle();
+		assertEquals(Arrays.asList(row(sold, "小红", "待确认")), rows(main));
+
+		String booked = book(client, me, service(me));
+		pull(list, 400);
+		assertEquals(Arrays.asList(row(booked, "小红", "待确认"), row(sold, "小红", "待确认")), rows(main));
+		list.performItemClick(list, 1, 0);
+		TMOrder_OrderDetailActivity detail = (TMOrder_OrderDetailActivity) follow();
+		settle();
+		assertEquals(booked, text(detail, R.id.tv_ordernum));
+		assertEquals("小红", text(detail, R.id.tv_username));
+		assertEquals("此订单为待确认订单", text(detail, R.id.tv_iv_orderStart));
+	}
+
+	@Test
+	public void theEndOfTheListLoadsTheNextPageAndAChangeOfRoleOrAReturnStartsAgainFromPageOne() {
+		String phone = newUser("小刚");
+		String me = id(phone), seller = id(newUser("阿亮"));
+		String service = service(seller);
+		for (int i = 0; i < 21; i++)
+			book(me, seller, service);
+		login(phone, "123456");
+		ActivityController<TMMainActivity> controller = Robolectric.buildActivity(TMMainActivity.class).setup();
+		TMMainActivity main = controller.get();
+		XListView list = (XListView) main.findViewById(R.id.lv_order);
+		tap(main, R.id.btn_buytime);
+		settle();
+		assertEquals(20, rows(main).size());
+
+		list.setSelection(list.getCount() - 2);
+		pull(list, -200);
+		assertEquals(21, rows(main).size());
+		tap(main, R.id.rb_top_right);
+		settle();
+		assertEquals(Arrays.asList(), rows(main));
+		tap(main, R.id.rb_top_left);
+		settle();
+		assertEquals(20, rows(main).size());
+
+		list.setSelection(list.getCount() - 2);
+		pull(list, -200);
+		assertEquals(21, rows(main).size());
+		list.performItemClick(list, 1, 0);
+		assertTrue(follow() instanceof TMOrder_OrderDetailActivity);
+		controller.pause().stop().restart().resume();
+		settle();
+		assertEquals(20, rows(main).size());
+	}
+}
