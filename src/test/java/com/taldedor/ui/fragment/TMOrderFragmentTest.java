@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 public class TMOrderFragmentTest extends TMTestBase {
 
 	/** Each order row as shown: service|total and name|order number|status. */
-	static List<String> rows(TMMainActivity main) {
+	public static List<String> rows(TMMainActivity main) {
 		XListView list = (XListView) main.findViewById(R.id.lv_order);
 		List<String> rows = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
@@ -52,7 +52,7 @@ public class TMOrderFragmentTest extends TMTestBase {
 		settle();
 	}
 
-	static String row(String order, String name, String status) {
+	public static String row(String order, String name, String status) {
 		return "陪同就医|总价: 80  雇主: " + name + "|订单号:" + order + "|" + status;
 	}
 

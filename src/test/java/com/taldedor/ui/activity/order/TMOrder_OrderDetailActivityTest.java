@@ -1,14 +1,36 @@
 package com.taldedor.ui.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evlavex.tools.KNMd5;
+import com.google.gson.Gson;
+import com.taldedor.R;
 import com.taldedor.TMTestBase;
+import com.taldedor.entity.TMMOrder;
+import com.taldedor.ui.activity.TMMainActivity;
+import com.taldedor.ui.activity.common.TMNormal_OtherHomeActivity;
+import com.taldedor.ui.fragment.TMOrderFragmentTest;
+import com.xlist.XListView;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J29: the order detail by role and status, and the actions each offers. */
 public class TMOrder_OrderDetailActivityTest extends TMTestBase {
@@ -53,7 +75,65 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		assertEquals("2000", post("Home/TOBPay/orderpay", "userid", buyer, "paytype", "5", "ordertype", "1", "orderid", order, "orderno", sign).optString("code"));
 	}
 
+	/** The order's detail opened as the orders tab opens it, by the user now logged in (userid given). */
+	public static TMOrder_OrderDetailActivity open(String user, String order) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TMOrder_OrderDetailActivity.class);
+		intent.putExtra("data", new Gson().fromJson(detail(user, order).toString(), TMMOrder.class));
+		intent.putExtra("orderType", "2");
+		intent.putExtra("orderStart", "0");
+		TMOrder_OrderDetailActivity d = start(TMOrder_OrderDetailActivity.class, intent);
+		settle();
+		return d;
+	}
+
+	/** The texts of the detail's visible action buttons: cancel, pay, delete. */
+	static String buttons(Activity d) {
+		StringBuilder b = new StringBuilder();
+		for (int id : new int[] { R.id.btn_orderdetail_cancle, R.id.btn_orderdetail_pay, R.id.btn_orderdetail_del })
+			if (d.findViewById(id).getVisibility() == View.VISIBLE)
+				b.append(b.length() > 0 ? "," : "").append(text(d, id));
+		return b.toString();
+	}
+
+	static String dialogText() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_msg)).getText().toString();
+	}
+
+	static String state(String user, String order) {
+		return detail(user, order).optString("orderstart");
+	}
+
 	@Test
-	public void placeholder() {
+	public void theSellerAcceptsAPendingOrderFromItsDetailAndTheListShowsItAwaitingPayment() {
+		String phone = newUser("阿华");
+		String seller = id(phone), buyer = id(newUser("小李"));
+		String order = book(buyer, seller, service(seller));
+		login(phone, "123456");
+		ActivityController<TMMainActivity> controller = Robolectric.buildActivity(TMMainActivity.class).setup();
+		TMMainActivity main = controller.get();
+		tap(main, R.id.btn_buytime);
+		tap(main, R.id.rb_top_right);
+		settle();
+		XListView list = (XListView) main.findViewById(R.id.lv_order);
+		list.performItemClick(list, 1, 0);
+		controller.pause().stop();
+		TMOrder_OrderDetailActivity d = (TMOrder_OrderDetailActivity) follow();
+		settle();
+		assertEquals("此订单为待确认订单", text(d, R.id.tv_iv_orderStart));
+		assertEquals(Arrays.asList(order, "小李", "陪同就医", LocalDate.now().plusDays(1).toString(), "10:00", "40元/小时", "2", "80元", "西安市雁塔区小寨"),
+				Arrays.asList(text(d, R.id.tv_ordernum), text(d, R.id.tv_username), text(d, R.id.tv_right_01), text(d, R.id.tv_right_02),
+						text(d, R.id.tv_right_03), text(d, R.id.tv_right_04), text(d, R.id.tv_right_05), text(d, R.id.tv_right_06), text(d, R.id.tv_right_07)));
+		assertEquals("拒绝订单,确认接单", buttons(d));
+
+		tap(d, R.id.btn_orderdetail_pay);
+		settle();
+		assertTrue(d.isFinishing());
+		assertEquals("1", state(seller, order));
+		controller.restart().resume();
+		settle();
+		assertEquals(Arrays.asList(), TMOrderFragmentTest.rows(main));
+		tap(main, R.id.tv_topType_02);
+		settle();
+		assertEquals(Arrays.asList(TMOrderFragmentTest.row(order, "小李", "待支付")), TMOrderFragmentTest.rows(main));
 	}
 }
