@@ -41,6 +41,15 @@ public class TMOrderFragmentTest extends TMTestBase {
 		return rows;
 	}
 
+	/** Waits for the list to show these rows (or this many). */
+	public static void shows(TMMainActivity main, Object rows) {
+		try {
+			waitFor(() -> rows.equals(rows instanceof Integer ? (Object) rows(main).size() : rows(main)));
+		} catch (AssertionError e) {
+			assertEquals(rows, rows(main));
+		}
+	}
+
 	/** A finger drawn down the list (dy > 0) or up it, then lifted; the list is laid out first. */
 	static void pull(XListView list, int dy) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -65,30 +74,26 @@ public class TMOrderFragmentTest extends TMTestBase {
 		act("confirmorder", seller, paid);
 		pay(me, paid);
 		String sold = book(client, me, service(me));
-		login(phone, "123456");
+		logIn(phone);
 		TMMainActivity main = start(TMMainActivity.class);
 		XListView list = (XListView) main.findViewById(R.id.lv_order);
 
 		tap(main, R.id.btn_buytime);
-		settle();
-		assertEquals(Arrays.asList(row(pending, "阿强", "待确认")), rows(main));
+		shows(main, Arrays.asList(row(pending, "阿强", "待确认")));
 		tap(main, R.id.tv_topType_03);
-		settle();
-		assertEquals(Arrays.asList(row(paid, "阿强", "待服务")), rows(main));
+		shows(main, Arrays.asList(row(paid, "阿强", "待服务")));
 		tap(main, R.id.rb_top_right);
-		settle();
-		assertEquals(Arrays.asList(), rows(main));
+		shows(main, Arrays.asList());
 		assertEquals(2, list.getHeaderViewsCount());
 		tap(main, R.id.tv_topType_01);
-		settle();
-		assertEquals(Arrays.asList(row(sold, "小红", "待确认")), rows(main));
+		shows(main, Arrays.asList(row(sold, "小红", "待确认")));
 
 		String booked = book(client, me, service(me));
 		pull(list, 400);
-		assertEquals(Arrays.asList(row(booked, "小红", "待确认"), row(sold, "小红", "待确认")), rows(main));
+		shows(main, Arrays.asList(row(booked, "小红", "待确认"), row(sold, "小红", "待确认")));
 		list.performItemClick(list, 1, 0);
 		TMOrder_OrderDetailActivity detail = (TMOrder_OrderDetailActivity) follow();
-		settle();
+		waitFor(() -> !text(detail, R.id.tv_ordernum).isEmpty());
 		assertEquals(booked, text(detail, R.id.tv_ordernum));
 		assertEquals("小红", text(detail, R.id.tv_username));
 		assertEquals("此订单为待确认订单", text(detail, R.id.tv_iv_orderStart));
@@ -101,31 +106,27 @@ public class TMOrderFragmentTest extends TMTestBase {
 		String service = service(seller);
 		for (int i = 0; i < 21; i++)
 			book(me, seller, service);
-		login(phone, "123456");
+		logIn(phone);
 		ActivityController<TMMainActivity> controller = Robolectric.buildActivity(TMMainActivity.class).setup();
 		TMMainActivity main = controller.get();
 		XListView list = (XListView) main.findViewById(R.id.lv_order);
 		tap(main, R.id.btn_buytime);
-		settle();
-		assertEquals(20, rows(main).size());
+		shows(main, 20);
 
 		list.setSelection(list.getCount() - 2);
 		pull(list, -200);
-		assertEquals(21, rows(main).size());
+		shows(main, 21);
 		tap(main, R.id.rb_top_right);
-		settle();
-		assertEquals(Arrays.asList(), rows(main));
+		shows(main, Arrays.asList());
 		tap(main, R.id.rb_top_left);
-		settle();
-		assertEquals(20, rows(main).size());
+		shows(main, 20);
 
 		list.setSelection(list.getCount() - 2);
 		pull(list, -200);
-		assertEquals(21, rows(main).size());
+		shows(main, 21);
 		list.performItemClick(list, 1, 0);
 		assertTrue(follow() instanceof TMOrder_OrderDetailActivity);
 		controller.pause().stop().restart().resume();
-		settle();
-		assertEquals(20, rows(main).size());
+		shows(main, 20);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +17,14 @@ import com.evlavex.tools.KNMd5;
 import com.google.gson.Gson;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
+import com.taldedor.aplication.TMUserDefault;
 import com.taldedor.entity.TMMOrder;
 import com.taldedor.ui.activity.TMMainActivity;
 import com.taldedor.ui.activity.common.TMNormal_OtherHomeActivity;
 import com.taldedor.ui.fragment.TMOrderFragmentTest;
 import com.xlist.XListView;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -75,6 +78,13 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		assertEquals("2000", post("Home/TOBPay/orderpay", "userid", buyer, "paytype", "5", "ordertype", "1", "orderid", order, "orderno", sign).optString("code"));
 	}
 
+	/** Logs in through the app and waits until the app holds this very user (another may still be held from before). */
+	public static void logIn(String phone) {
+		String user = id(phone);
+		login(phone, "123456");
+		waitFor(() -> user.equals(TMUserDefault.getInstance().getUserid()));
+	}
+
 	/** The order's detail opened as the orders tab opens it, by the user now logged in (userid given). */
 	public static TMOrder_OrderDetailActivity open(String user, String order) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TMOrder_OrderDetailActivity.class);
@@ -82,7 +92,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		intent.putExtra("orderType", "2");
 		intent.putExtra("orderStart", "0");
 		TMOrder_OrderDetailActivity d = start(TMOrder_OrderDetailActivity.class, intent);
-		settle();
+		waitFor(() -> !text(d, R.id.tv_ordernum).isEmpty());
 		return d;
 	}
 
@@ -99,6 +109,14 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_msg)).getText().toString();
 	}
 
+	/** Lets the request an action started answer: until the screen's progress is gone. */
+	static void answered() {
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return !ShadowDialog.getLatestDialog().isShowing();
+		});
+	}
+
 	static String state(String user, String order) {
 		return detail(user, order).optString("orderstart");
 	}
@@ -108,17 +126,18 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		String phone = newUser("阿华");
 		String seller = id(phone), buyer = id(newUser("小李"));
 		String order = book(buyer, seller, service(seller));
-		login(phone, "123456");
+		logIn(phone);
 		ActivityController<TMMainActivity> controller = Robolectric.buildActivity(TMMainActivity.class).setup();
 		TMMainActivity main = controller.get();
 		tap(main, R.id.btn_buytime);
-		tap(main, R.id.rb_top_right);
 		settle();
+		tap(main, R.id.rb_top_right);
+		TMOrderFragmentTest.shows(main, Arrays.asList(TMOrderFragmentTest.row(order, "小李", "待确认")));
 		XListView list = (XListView) main.findViewById(R.id.lv_order);
 		list.performItemClick(list, 1, 0);
 		controller.pause().stop();
 		TMOrder_OrderDetailActivity d = (TMOrder_OrderDetailActivity) follow();
-		settle();
+		waitFor(() -> !text(d, R.id.tv_ordernum).isEmpty());
 		assertEquals("此订单为待确认订单", text(d, R.id.tv_iv_orderStart));
 		assertEquals(Arrays.asList(order, "小李", "陪同就医", LocalDate.now().plusDays(1).toString(), "10:00", "40元/小时", "2", "80元", "西安市雁塔区小寨"),
 				Arrays.asList(text(d, R.id.tv_ordernum), text(d, R.id.tv_username), text(d, R.id.tv_right_01), text(d, R.id.tv_right_02),
@@ -126,14 +145,102 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		assertEquals("拒绝订单,确认接单", buttons(d));
 
 		tap(d, R.id.btn_orderdetail_pay);
-		settle();
-		assertTrue(d.isFinishing());
+		waitFor(d::isFinishing);
 		assertEquals("1", state(seller, order));
 		controller.restart().resume();
-		settle();
-		assertEquals(Arrays.asList(), TMOrderFragmentTest.rows(main));
+		TMOrderFragmentTest.shows(main, Arrays.asList());
 		tap(main, R.id.tv_topType_02);
-		settle();
-		assertEquals(Arrays.asList(TMOrderFragmentTest.row(order, "小李", "待支付")), TMOrderFragmentTest.rows(main));
+		TMOrderFragmentTest.shows(main, Arrays.asList(TMOrderFragmentTest.row(order, "小李", "待支付")));
+	}
+
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void theBuyerWaitsForTheSellerCancelsWithAReasonDeletesConfirmsPaymentAndReachesTheSeller() {
+		String phone = newUser("小周"), sellerPhone = newUser("阿伟");
+		String buyer = id(phone), seller = id(sellerPhone), service = service(seller);
+		String cancelled = book(buyer, seller, service), paid = book(buyer, seller, service);
+		logIn(phone);
+		TMOrder_OrderDetailActivity d = open(buyer, cancelled);
+		assertEquals("取消订单,支付订单", buttons(d));
+		tap(d, R.id.btn_orderdetail_pay);
+		assertEquals("等待服务者确认支付订单", dialogText());
+		assertEquals("0", state(buyer, cancelled));
+
+		act("confirmorder", seller, cancelled);
+		d = open(buyer, cancelled);
+		assertEquals("此订单为待支付订单", text(d, R.id.tv_iv_orderStart));
+		tap(d, R.id.btn_orderdetail_cancle);
+		Dialog reasons = ShadowDialog.getLatestDialog();
+		((ListView) reasons.findViewById(R.id.lv_label)).performItemClick(null, 1, 0);
+		reasons.findViewById(R.id.id_btn_ok).performClick();
+		waitFor(d::isFinishing);
+		assertTrue(d.isFinishing());
+		d = open(buyer, cancelled);
+		assertEquals("此订单为已取消订单", text(d, R.id.tv_iv_orderStart));
+		assertEquals("对不起 我今天有事", text(d, R.id.cancel_msg));
+		assertEquals("再次邀请,删除订单", buttons(d));
+		tap(d, R.id.btn_orderdetail_cancle);
+		Intent invite = started();
+		assertEquals(TMNormal_OtherHomeActivity.class.getName(), invite.getComponent().getClassName());
+		assertEquals(seller, invite.getStringExtra("data"));
+		d = open(buyer, cancelled);
+		tap(d, R.id.btn_orderdetail_del);
+		waitFor(d::isFinishing);
+		assertFalse(post("Home/MyOrder/myorderlist", "userid", buyer, "orderType", "2", "orderState", "4").toString().contains(cancelled));
+		assertTrue(post("Home/MyOrder/myorderlist", "userid", seller, "orderType", "1", "orderState", "4").toString().contains(cancelled));
+
+		act("confirmorder", seller, paid);
+		pay(buyer, paid);
+		d = open(buyer, paid);
+		assertEquals("此订单为待服务订单", text(d, R.id.tv_iv_orderStart));
+		assertEquals("发起申诉,完成付款", buttons(d));
+		tap(d, R.id.v_contact);
+		TMOrder_OtherContactsActivity contacts = (TMOrder_OtherContactsActivity) follow();
+		assertEquals(sellerPhone, text(contacts, R.id.tv_phone));
+		tap(contacts, R.id.tm_phone);
+		assertEquals("tel:" + sellerPhone, started().getData().toString());
+		tap(d, R.id.btn_orderdetail_pay);
+		waitFor(d::isFinishing);
+		assertEquals("4", state(buyer, paid));
+		assertEquals("此订单为已完成订单", text(open(buyer, paid), R.id.tv_iv_orderStart));
+	}
+
+	@Test
+	public void theSellerRefusesFinishesAndCallsTheBuyerAndAnActionTheStatusNoLongerAllowsIsRefused() {
+		String phone = newUser("阿斌");
+		String seller = id(phone), buyer = id(newUser("小吴")), service = service(seller);
+		String refused = book(buyer, seller, service), finished = book(buyer, seller, service), withdrawn = book(buyer, seller, service);
+		logIn(phone);
+		TMOrder_OrderDetailActivity d = open(seller, refused);
+		tap(d, R.id.btn_orderdetail_cancle);
+		waitFor(d::isFinishing);
+		assertEquals("5", state(seller, refused));
+		d = open(seller, refused);
+		assertEquals("此订单为已取消订单", text(d, R.id.tv_iv_orderStart));
+		assertEquals("电话沟通,删除订单", buttons(d));
+		tap(d, R.id.btn_orderdetail_cancle);
+		assertEquals("确定要联系雇主吗？", dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_ok).performClick();
+		assertEquals("tel:13912345678", started().getData().toString());
+
+		act("confirmorder", seller, finished);
+		pay(buyer, finished);
+		d = open(seller, finished);
+		assertEquals("服务完成", buttons(d));
+		tap(d, R.id.btn_orderdetail_pay);
+		waitFor(d::isFinishing);
+		d = open(seller, finished);
+		assertEquals("此订单为已完成订单", text(d, R.id.tv_iv_orderStart));
+		assertEquals("删除订单", buttons(d));
+
+		d = open(seller, withdrawn);
+		assertEquals("2000", act("cancelorder", buyer, withdrawn, "cancelinfo", "今天有事 下次再约"));
+		tap(d, R.id.btn_orderdetail_pay);
+		answered();
+		assertFalse(d.isFinishing());
+		assertEquals("5", state(seller, withdrawn));
 	}
 }
