@@ -204,8 +204,8 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 					token = object.getString("token");
 					TMLog.request("七牛token请求ok : " + response.toString());
 
-					// Uploads run asynchronously. Any completion that sees ifFinish set posts the
-					// appeal with the keys collected up to that point.
+					// Uploads run asynchronously. The completion that brings the last key posts the
+					// appeal with all of them.
 					for (int i = 0; i < imgPath.size(); i++) {
 						uploadImg(imgPath.get(i), token);
 						if (i == imgPath.size() - 1) {
@@ -257,7 +257,7 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 							+ ",\r\n " + info + ",\r\n " + res);
 					// Keys are added in completion order, not in imgPath order.
 					imgKey.add(res.optString("key"));
-					if (ifFinish) {
+					if (imgKey.size() == imgPath.size()) {
 						upLoadImageSu(imgKey);
 
 					}
