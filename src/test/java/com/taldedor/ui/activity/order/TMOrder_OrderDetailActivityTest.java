@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -242,5 +243,40 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		answered();
 		assertFalse(d.isFinishing());
 		assertEquals("5", state(seller, withdrawn));
+	}
+
+	@Test
+	public void inADisputeTheSellerOffersCompensationUpToTheTotalAndTheBuyerAgreesToIt() {
+		String phone = newUser("阿林"), buyerPhone = newUser("小何");
+		String seller = id(phone), buyer = id(buyerPhone);
+		String order = book(buyer, seller, service(seller));
+		act("confirmorder", seller, order);
+		pay(buyer, order);
+		assertEquals("2000", act("ordercomplaint", buyer, order, "info", "服务没有完成", "img", ""));
+		logIn(phone);
+		TMOrder_OrderDetailActivity d = open(seller, order);
+		assertEquals("提交赔偿", buttons(d));
+		tap(d, R.id.btn_orderdetail_pay);
+		assertEquals("请输入有效的赔偿金", dialogText());
+		type(d, R.id.server_edit, "100");
+		tap(d, R.id.btn_orderdetail_pay);
+		assertEquals("赔偿金必须小于等于服务费", dialogText());
+		type(d, R.id.server_edit, "30");
+		tap(d, R.id.btn_orderdetail_pay);
+		waitFor(d::isFinishing);
+		assertEquals("联系买家沟通", buttons(open(seller, order)));
+
+		logIn(buyerPhone);
+		d = open(buyer, order);
+		assertEquals("此订单为争议中订单", text(d, R.id.tv_iv_orderStart));
+		assertEquals("卖家向您表示歉意并赔偿30元", text(d, R.id.end_msg_fee));
+		ViewGroup history = (ViewGroup) d.findViewById(R.id.content_layout);
+		assertEquals(2, history.getChildCount());
+		assertEquals("服务没有完成", ((TextView) history.getChildAt(0).findViewById(R.id.tv_appeal_des)).getText().toString());
+		assertEquals("服务者赔偿款30元", ((TextView) history.getChildAt(1).findViewById(R.id.tv_appeal_pay)).getText().toString());
+		assertEquals("不同意上述赔偿金，继续申诉,同意上述赔偿金，确认服务完成", buttons(d));
+		tap(d, R.id.btn_orderdetail_pay);
+		waitFor(d::isFinishing);
+		assertEquals("4", state(buyer, order));
 	}
 }
