@@ -73,6 +73,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderContentHeight = mHeaderContent.getLayoutParams().height;
 		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		mHeaderContent.setVisibility(View.GONE);
 		mHeaderView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -179,6 +180,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private void setHeaderHeight(int height) {
 		LayoutParams params = (LayoutParams) mHeaderView.getLayoutParams();
 		params.height = Math.max(height, 0);
+		// A list measures a child of height 0 as tall as its content: at rest the content goes.
+		mHeaderContent.setVisibility(params.height > 0 ? View.VISIBLE : View.GONE);
 		mHeaderView.setLayoutParams(params);
 	}
 

@@ -91,6 +91,8 @@ public class TMOrderFragmentTest extends TMTestBase {
 		String booked = book(client, me, service(me));
 		pull(list, 400);
 		shows(main, Arrays.asList(row(booked, "小红", "待确认"), row(sold, "小红", "待确认")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("the refresh header closes again", 0, list.getChildAt(0).getHeight());
 		list.performItemClick(list, 1, 0);
 		TMOrder_OrderDetailActivity detail = (TMOrder_OrderDetailActivity) follow();
 		waitFor(() -> !text(detail, R.id.tv_ordernum).isEmpty());
