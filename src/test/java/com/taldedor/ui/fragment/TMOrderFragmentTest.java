@@ -71,8 +71,7 @@ public class TMOrderFragmentTest extends TMTestBase {
 		String me = id(phone), seller = id(newUser("阿强")), client = id(newUser("小红"));
 		String pending = book(me, seller, service(seller));
 		String paid = book(me, seller, service(seller));
-		act("confirmorder", seller, paid);
-		pay(me, paid);
+		pay(me, seller, paid);
 		String sold = book(client, me, service(me));
 		logIn(phone);
 		TMMainActivity main = start(TMMainActivity.class);

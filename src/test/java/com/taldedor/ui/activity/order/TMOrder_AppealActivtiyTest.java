@@ -49,8 +49,7 @@ public class TMOrder_AppealActivtiyTest extends TMTestBase {
 		String phone = newUser("小郑");
 		String buyer = id(phone), seller = id(newUser("阿东"));
 		String order = book(buyer, seller, service(seller));
-		act("confirmorder", seller, order);
-		pay(buyer, order);
+		pay(buyer, seller, order);
 		logIn(phone);
 		return new String[] { buyer, order };
 	}

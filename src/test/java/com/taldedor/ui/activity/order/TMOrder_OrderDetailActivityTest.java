@@ -27,7 +27,9 @@ import com.xlist.XListView;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,10 +63,9 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 
 	/** Posts an order action as the app does, answering the envelope's code. */
 	public static String act(String action, String user, String order, String... more) {
-		String[] fields = new String[4 + more.length];
-		fields[0] = "userid"; fields[1] = user; fields[2] = "orderid"; fields[3] = order;
-		System.arraycopy(more, 0, fields, 4, more.length);
-		return post("Home/MyOrder/" + action, fields).optString("code");
+		List<String> fields = new ArrayList<String>(Arrays.asList("userid", user, "orderid", order));
+		fields.addAll(Arrays.asList(more));
+		return post("Home/MyOrder/" + action, fields.toArray(new String[0])).optString("code");
 	}
 
 	/** The order's status as its buyer or seller reads it. */
@@ -72,8 +73,9 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		return post("Home/MyOrder/myorderdetail", "userid", user, "orderid", order).optJSONObject("data");
 	}
 
-	/** Pays a confirmed order (1 to 2) as the pay screen would with a paid charge. */
-	public static void pay(String buyer, String order) {
+	/** The seller accepts the order, then the buyer pays it (0 to 2) as the pay screen does with a paid charge. */
+	public static void pay(String buyer, String seller, String order) {
+		act("confirmorder", seller, order);
 		String sign = KNMd5.MD5(order);
 		post("Home/TOBPay/orderpingppaky", "userid", buyer, "channel", "wx", "amount", "8000", "orderid", order, "orderno", sign);
 		assertEquals("2000", post("Home/TOBPay/orderpay", "userid", buyer, "paytype", "5", "ordertype", "1", "orderid", order, "orderno", sign).optString("code"));
@@ -193,8 +195,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		assertFalse(post("Home/MyOrder/myorderlist", "userid", buyer, "orderType", "2", "orderState", "4").toString().contains(cancelled));
 		assertTrue(post("Home/MyOrder/myorderlist", "userid", seller, "orderType", "1", "orderState", "4").toString().contains(cancelled));
 
-		act("confirmorder", seller, paid);
-		pay(buyer, paid);
+		pay(buyer, seller, paid);
 		d = open(buyer, paid);
 		assertEquals("此订单为待服务订单", text(d, R.id.tv_iv_orderStart));
 		assertEquals("发起申诉,完成付款", buttons(d));
@@ -227,8 +228,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_ok).performClick();
 		assertEquals("tel:13912345678", started().getData().toString());
 
-		act("confirmorder", seller, finished);
-		pay(buyer, finished);
+		pay(buyer, seller, finished);
 		d = open(seller, finished);
 		assertEquals("服务完成", buttons(d));
 		tap(d, R.id.btn_orderdetail_pay);
@@ -250,8 +250,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		String phone = newUser("阿林"), buyerPhone = newUser("小何");
 		String seller = id(phone), buyer = id(buyerPhone);
 		String order = book(buyer, seller, service(seller));
-		act("confirmorder", seller, order);
-		pay(buyer, order);
+		pay(buyer, seller, order);
 		assertEquals("2000", act("ordercomplaint", buyer, order, "info", "服务没有完成", "img", ""));
 		logIn(phone);
 		TMOrder_OrderDetailActivity d = open(seller, order);
