@@ -181,15 +181,4 @@ public abstract class TMTestBase {
 		tap(login, R.id.btn_login);
 		waitFor(() -> TMUserDefault.getInstance().isLogin() && phone.equals(TMUserDefault.getInstance().getPhone()));
 	}
-
-	/**
-	 * Answers the payment the screen started, as a payment channel would, with the given
-	 * "pay_result" ("success" for paid); the screen gets it in onActivityResult.
-	 */
-	protected static void answerPayment(Activity screen, String payResult) {
-		Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
-		Assert.assertTrue(started.hasExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
-		shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("pay_result", payResult));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

@@ -4,6 +4,7 @@ import static com.taldedor.ui.activity.order.TMOrder_OrderDetailActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.pingplusplus.android.PaymentActivity;
@@ -18,11 +19,16 @@ import org.robolectric.shadows.ShadowToast;
 /** J30: the buyer pays a confirmed order through Ping++; it answers unpaid unless a test says paid. */
 public class TMOrder_PayOrderActivityTest extends TMTestBase {
 
-	/** Lets the payment screen the pay screen asked for (.wxapi.WXPayEntryActivity) run and hands its answer back. */
-	static void payOnPingpp(TMOrder_PayOrderActivity pay) {
+	/** The payment screen the pay screen asked for (.wxapi.WXPayEntryActivity). */
+	static ShadowActivity.IntentForResult paymentAsked(TMOrder_PayOrderActivity pay) {
 		waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null
 				&& "com.taldedor.wxapi.WXPayEntryActivity".equals(shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
-		ShadowActivity.IntentForResult asked = shadowOf(pay).getNextStartedActivityForResult();
+		return shadowOf(pay).getNextStartedActivityForResult();
+	}
+
+	/** Lets the Ping++ stand-in answer the payment and hands its answer back. */
+	static void payOnPingpp(TMOrder_PayOrderActivity pay) {
+		ShadowActivity.IntentForResult asked = paymentAsked(pay);
 		PaymentActivity ping = Robolectric.buildActivity(PaymentActivity.class, asked.intent).setup().get();
 		shadowOf(pay).receiveResult(asked.intent, shadowOf(ping).getResultCode(), shadowOf(ping).getResultIntent());
 	}
@@ -48,12 +54,8 @@ public class TMOrder_PayOrderActivityTest extends TMTestBase {
 
 		tap(pay, R.id.v_pay_02);
 		tap(pay, R.id.btn_done);
-		PaymentActivity.setResultForTests("success");
-		try {
-			payOnPingpp(pay);
-		} finally {
-			PaymentActivity.setResultForTests(null);
-		}
+		// The payment answered paid, by the test alone: the stand-in never answers so.
+		shadowOf(pay).receiveResult(paymentAsked(pay).intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 		waitFor(pay::isFinishing);
 		assertEquals("2", state(buyer, order));
 		assertEquals("4", detail(buyer, order).optString("paid"));
