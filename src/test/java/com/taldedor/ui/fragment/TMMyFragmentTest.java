@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.evlavex.tools.KNMd5;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
-import com.taldedor.aplication.TMUserDefault;
 import com.taldedor.ui.activity.TMMainActivity;
 import com.taldedor.ui.activity.my.TMMy_InviteActivity;
 import com.taldedor.ui.activity.my.TMMy_MyBankActivity;
@@ -33,7 +32,6 @@ public class TMMyFragmentTest extends TMTestBase {
 	/** Logs the user in and opens the My tab of the main screen. */
 	public static TMMainActivity myTab(String phone) {
 		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
 		TMMainActivity main = start(TMMainActivity.class);
 		settle();
 		tap(main, R.id.btn_myaccount);

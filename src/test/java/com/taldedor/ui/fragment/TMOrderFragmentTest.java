@@ -73,7 +73,7 @@ public class TMOrderFragmentTest extends TMTestBase {
 		String paid = book(me, seller, service(seller));
 		pay(me, seller, paid);
 		String sold = book(client, me, service(me));
-		logIn(phone);
+		login(phone, "123456");
 		TMMainActivity main = start(TMMainActivity.class);
 		XListView list = (XListView) main.findViewById(R.id.lv_order);
 
@@ -107,7 +107,7 @@ public class TMOrderFragmentTest extends TMTestBase {
 		String service = service(seller);
 		for (int i = 0; i < 21; i++)
 			book(me, seller, service);
-		logIn(phone);
+		login(phone, "123456");
 		ActivityController<TMMainActivity> controller = Robolectric.buildActivity(TMMainActivity.class).setup();
 		TMMainActivity main = controller.get();
 		XListView list = (XListView) main.findViewById(R.id.lv_order);

@@ -24,15 +24,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 /** J23: the invite code from the My tab, shared with that code in the text and the link. */
 public class TMMy_InviteActivityTest extends TMTestBase {
 
-	/** Logs in through the app and waits until the app holds this account (an earlier one may still be held). */
-	private static void logIn(String phone) {
-		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
-	}
-
 	@Test
 	public void inviteCodeIsSharedToWechatAndQq() {
-		logIn(newUser("邀约人"));
+		login(newUser("邀约人"), "123456");
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
 		TMMainActivity main = start(TMMainActivity.class);
 		tap(main, R.id.btn_myaccount);

@@ -23,17 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J25: the users I added to my favourites, each row opening their page. */
 public class TMMy_MyCollectsActivityTest extends TMTestBase {
 
-	/** Logs in through the app and waits until the app holds this account (an earlier one may still be held). */
-	private static void logIn(String phone) {
-		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
-	}
-
 	@Test
 	public void favouriteShowsAndOpensTheirPage() throws JSONException {
 		String other = newUser("收藏的人");
 		String otherId = post("Home/User/login", "username", other, "password", KNMd5.MD5("123456")).getJSONObject("data").getString("userid");
-		logIn(newUser("收藏者"));
+		login(newUser("收藏者"), "123456");
 		post("Home/Tools/collectlist", "userid", TMUserDefault.getInstance().getUserid(), "editortype", "1", "collectionid", otherId);
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
 		TMMainActivity main = start(TMMainActivity.class);

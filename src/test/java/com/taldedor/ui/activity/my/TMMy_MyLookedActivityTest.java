@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.evlavex.tools.KNMd5;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
-import com.taldedor.aplication.TMUserDefault;
 import com.taldedor.ui.activity.TMMainActivity;
 import com.taldedor.ui.activity.common.TMNormal_OtherHomeActivity;
 
@@ -23,22 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 /** J24: who opened my page shows in my list, and a row opens their page. */
 public class TMMy_MyLookedActivityTest extends TMTestBase {
 
-	/** Logs in through the app and waits until the app holds this account (an earlier one may still be held). */
-	private static void logIn(String phone) {
-		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
-	}
-
 	@Test
 	public void visitorShowsInWhoViewedMeAndOpensTheirPage() throws JSONException {
 		String me = newUser("被看者"), visitor = newUser("来访者");
 		String myId = post("Home/User/login", "username", me, "password", KNMd5.MD5("123456")).getJSONObject("data").getString("userid");
-		logIn(visitor);
+		login(visitor, "123456");
 		Intent page = new Intent(RuntimeEnvironment.getApplication(), TMNormal_OtherHomeActivity.class).putExtra("data", myId);
 		start(TMNormal_OtherHomeActivity.class, page);
 		settle();
 
-		logIn(me);
+		login(me, "123456");
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
 		TMMainActivity main = start(TMMainActivity.class);
 		tap(main, R.id.btn_myaccount);

@@ -25,15 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 /** J22: a VIP plan leads to payment; only a paid answer makes the user VIP. */
 public class TMMy_MyVIPActivityTest extends TMTestBase {
 
-	/** Logs in through the app and waits until the app holds this account (an earlier one may still be held). */
-	private static void logIn(String phone) {
-		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
-	}
-
 	/** Logs a new user in, opens the VIP screen from the My tab and picks the 120 yuan plan. */
 	private TMOrder_PayVIPActivity planPicked() {
-		logIn(newUser("会员"));
+		login(newUser("会员"), "123456");
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
 		TMMainActivity main = start(TMMainActivity.class);
 		tap(main, R.id.btn_myaccount);

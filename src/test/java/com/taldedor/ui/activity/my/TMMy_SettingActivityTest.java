@@ -30,15 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** J6 and J27: logging out, and the settings screen with the screens it opens. */
 public class TMMy_SettingActivityTest extends TMTestBase {
 
-	/** Logs in through the app and waits until the app holds this account (an earlier one may still be held). */
-	private static void logIn(String phone) {
-		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
-	}
-
 	/** A new user's My tab, from the main screen. */
 	private static TMMainActivity myTab(String name) {
-		logIn(newUser(name));
+		login(newUser(name), "123456");
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
 		TMMainActivity main = start(TMMainActivity.class);
 		tap(main, R.id.btn_myaccount);
@@ -118,7 +112,6 @@ public class TMMy_SettingActivityTest extends TMTestBase {
 	public void loggingOutShowsTheLoginFormAndTheNextStartStaysLoggedOut() {
 		String phone = newUser("退出");
 		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
 		TMMainActivity main = start(TMMainActivity.class);
 		tap(main, R.id.btn_myaccount);
 		waitFor(() -> "退出".equals(LoginActivityTest.myTabName(main)));

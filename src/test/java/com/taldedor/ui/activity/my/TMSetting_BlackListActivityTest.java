@@ -24,12 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J26: the users I blocked, and the row's button taking one off the list. */
 public class TMSetting_BlackListActivityTest extends TMTestBase {
 
-	/** Logs in through the app and waits until the app holds this account (an earlier one may still be held). */
-	private static void logIn(String phone) {
-		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
-	}
-
 	private static String idOf(String phone) throws JSONException {
 		return post("Home/User/login", "username", phone, "password", KNMd5.MD5("123456")).getJSONObject("data").getString("userid");
 	}
@@ -42,7 +36,7 @@ public class TMSetting_BlackListActivityTest extends TMTestBase {
 	@Test
 	public void restoreTakesTheTappedUserOffTheBlacklist() throws JSONException {
 		String first = idOf(newUser("先拉黑")), second = idOf(newUser("后拉黑"));
-		logIn(newUser("拉黑者"));
+		login(newUser("拉黑者"), "123456");
 		String me = TMUserDefault.getInstance().getUserid();
 		post("Home/Tools/blacklist", "userid", me, "editortype", "1", "editoruserid", first);
 		post("Home/Tools/blacklist", "userid", me, "editortype", "1", "editoruserid", second);

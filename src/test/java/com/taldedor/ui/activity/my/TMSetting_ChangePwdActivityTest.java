@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.evlavex.tools.KNMd5;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
-import com.taldedor.aplication.TMUserDefault;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,7 +16,6 @@ public class TMSetting_ChangePwdActivityTest extends TMTestBase {
 	public void theNewPasswordLogsInAndTheOldOneNoLongerDoes() {
 		String phone = newUser("改密");
 		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
 		TMMy_SettingActivity settings = start(TMMy_SettingActivity.class);
 		tap(settings, R.id.my_setting_01);
 		TMSetting_ChangePwdActivity change = (TMSetting_ChangePwdActivity) follow();

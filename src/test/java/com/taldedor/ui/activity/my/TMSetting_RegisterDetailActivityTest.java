@@ -18,10 +18,8 @@ public class TMSetting_RegisterDetailActivityTest extends TMTestBase {
 		String inviter = newUser("邀约者");
 		String phone = newUser("临时名");
 		login(inviter, "123456");
-		waitFor(() -> inviter.equals(TMUserDefault.getInstance().getPhone()));
 		JSONObject invited = profile();
 		login(phone, "123456");
-		waitFor(() -> phone.equals(TMUserDefault.getInstance().getPhone()));
 
 		TMSetting_RegisterDetailActivity detail = start(TMSetting_RegisterDetailActivity.class);
 		type(detail, R.id.et_username, "正式名");

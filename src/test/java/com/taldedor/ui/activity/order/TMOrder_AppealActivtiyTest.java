@@ -50,7 +50,7 @@ public class TMOrder_AppealActivtiyTest extends TMTestBase {
 		String buyer = id(phone), seller = id(newUser("阿东"));
 		String order = book(buyer, seller, service(seller));
 		pay(buyer, seller, order);
-		logIn(phone);
+		login(phone, "123456");
 		return new String[] { buyer, order };
 	}
 

@@ -18,7 +18,6 @@ import com.evlavex.tools.KNMd5;
 import com.google.gson.Gson;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
-import com.taldedor.aplication.TMUserDefault;
 import com.taldedor.entity.TMMOrder;
 import com.taldedor.ui.activity.TMMainActivity;
 import com.taldedor.ui.activity.common.TMNormal_OtherHomeActivity;
@@ -81,13 +80,6 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		assertEquals("2000", post("Home/TOBPay/orderpay", "userid", buyer, "paytype", "5", "ordertype", "1", "orderid", order, "orderno", sign).optString("code"));
 	}
 
-	/** Logs in through the app and waits until the app holds this very user (another may still be held from before). */
-	public static void logIn(String phone) {
-		String user = id(phone);
-		login(phone, "123456");
-		waitFor(() -> user.equals(TMUserDefault.getInstance().getUserid()));
-	}
-
 	/** The order's detail opened as the orders tab opens it, by the user now logged in (userid given). */
 	public static TMOrder_OrderDetailActivity open(String user, String order) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TMOrder_OrderDetailActivity.class);
@@ -129,7 +121,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		String phone = newUser("阿华");
 		String seller = id(phone), buyer = id(newUser("小李"));
 		String order = book(buyer, seller, service(seller));
-		logIn(phone);
+		login(phone, "123456");
 		ActivityController<TMMainActivity> controller = Robolectric.buildActivity(TMMainActivity.class).setup();
 		TMMainActivity main = controller.get();
 		tap(main, R.id.btn_buytime);
@@ -165,7 +157,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		String phone = newUser("小周"), sellerPhone = newUser("阿伟");
 		String buyer = id(phone), seller = id(sellerPhone), service = service(seller);
 		String cancelled = book(buyer, seller, service), paid = book(buyer, seller, service);
-		logIn(phone);
+		login(phone, "123456");
 		TMOrder_OrderDetailActivity d = open(buyer, cancelled);
 		assertEquals("取消订单,支付订单", buttons(d));
 		tap(d, R.id.btn_orderdetail_pay);
@@ -215,7 +207,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		String phone = newUser("阿斌");
 		String seller = id(phone), buyer = id(newUser("小吴")), service = service(seller);
 		String refused = book(buyer, seller, service), finished = book(buyer, seller, service), withdrawn = book(buyer, seller, service);
-		logIn(phone);
+		login(phone, "123456");
 		TMOrder_OrderDetailActivity d = open(seller, refused);
 		tap(d, R.id.btn_orderdetail_cancle);
 		waitFor(d::isFinishing);
@@ -252,7 +244,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		String order = book(buyer, seller, service(seller));
 		pay(buyer, seller, order);
 		assertEquals("2000", act("ordercomplaint", buyer, order, "info", "服务没有完成", "img", ""));
-		logIn(phone);
+		login(phone, "123456");
 		TMOrder_OrderDetailActivity d = open(seller, order);
 		assertEquals("提交赔偿", buttons(d));
 		tap(d, R.id.btn_orderdetail_pay);
@@ -265,7 +257,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		waitFor(d::isFinishing);
 		assertEquals("联系买家沟通", buttons(open(seller, order)));
 
-		logIn(buyerPhone);
+		login(buyerPhone, "123456");
 		d = open(buyer, order);
 		assertEquals("此订单为争议中订单", text(d, R.id.tv_iv_orderStart));
 		assertEquals("卖家向您表示歉意并赔偿30元", text(d, R.id.end_msg_fee));

@@ -39,7 +39,7 @@ public class TMOrder_PayOrderActivityTest extends TMTestBase {
 		String buyer = id(phone), seller = id(sellerPhone);
 		String order = book(buyer, seller, service(seller));
 		act("confirmorder", seller, order);
-		logIn(phone);
+		login(phone, "123456");
 		TMOrder_OrderDetailActivity d = open(buyer, order);
 		tap(d, R.id.btn_orderdetail_pay);
 		TMOrder_PayOrderActivity pay = (TMOrder_PayOrderActivity) follow();
