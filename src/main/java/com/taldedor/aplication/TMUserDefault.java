@@ -91,8 +91,8 @@ public static final String NEW_TM_PLIST_KEY_USER_BIRTHDATE="NEW_TM_PLIST_KEY_USE
 		// 固定值
 		setPushid("android123456");
 		setCoords("34.242367;108.912766");
-		setProcode(KNPlist.getString(TM_PLIST_KEY_USER_CITYCODE, mContext, TM_PLIST_KEY_USER_CITYCODE));
-		setCityName(KNPlist.getString(TM_PLIST_KEY_USER_CITY, mContext, TM_PLIST_KEY_USER_CITY));
+		setProcode(KNPlist.getString(TM_PLIST_USERINFO, mContext, TM_PLIST_KEY_USER_CITYCODE));
+		setCityName(KNPlist.getString(TM_PLIST_USERINFO, mContext, TM_PLIST_KEY_USER_CITY));
 		// 用户相关信息
 		setUserid(KNPlist.getString(TM_PLIST_USERINFO, mContext, NEW_TM_PLIST_KEY_USER_ID));
 		setUsername(KNPlist.getString(TM_PLIST_USERINFO, mContext, NEW_TM_PLIST_KEY_USER_NAME));
@@ -114,7 +114,6 @@ public static final String NEW_TM_PLIST_KEY_USER_BIRTHDATE="NEW_TM_PLIST_KEY_USE
 	// 保存定位成功的地区信息
 	public void saveNewCoords(String coords){
 		KNPlist.saveData(TM_PLIST_USERINFO, mContext, TM_PLIST_KEY_USER_COODS, coords);
-		KNPlist.saveData(TM_PLIST_USERINFO, mContext, TM_PLIST_KEY_USER_CITYCODE, coords);
 		setCoords(coords);
 	}
 	

@@ -703,12 +703,13 @@ public class TMHomeFragment extends TMBaseFragment
         }
 
         /**
-         * Any scroll state change, including a user drag, cancels the pending advance. Page
-         * selection then schedules a new one, so a manual swipe restarts the full 10 s wait.
+         * Any scroll state change, including a user drag, cancels the pending advance. Coming to
+         * rest schedules a new one, so a manual swipe restarts the full 10 s wait.
          */
         @Override
         public void onPageScrollStateChanged(int state) {
             mHandler.removeMessages(MSG_CHANGE_PHOTO);
+            if (state == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE) mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
         }
 
         @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.taldedor.R;
 
 /**
- * The footer row of a paged list: empty while idle, a spinner while the next page loads, a
+ * The footer row of a paged list: blank while idle, a spinner while the next page loads, a
  * "tap to retry" line after a failed load.
  */
 public class LoadingFooter extends FrameLayout {
@@ -43,7 +43,8 @@ public class LoadingFooter extends FrameLayout {
 
 	public void setState(State state) {
 		mState = state;
-		mLoadingView.setVisibility(state == State.Loading ? View.VISIBLE : View.GONE);
+		// Idle, the row keeps its height blank, so that reaching the end of the list shows it.
+		mLoadingView.setVisibility(state == State.Loading ? View.VISIBLE : state == State.Normal ? View.INVISIBLE : View.GONE);
 		mErrorView.setVisibility(state == State.NetWorkError ? View.VISIBLE : View.GONE);
 	}
 }
