@@ -169,7 +169,7 @@ public static final String NEW_TM_PLIST_KEY_USER_BIRTHDATE="NEW_TM_PLIST_KEY_USE
 		String userInfo=KNPlist.getString(TM_PLIST_USERINFO, mContext, NEW_TM_PLIST_KEY_USER_INFO);
 		Gson gson=new Gson();
 		TMMUserInfo user=gson.fromJson(userInfo, new TypeToken<TMMUserInfo>(){}.getType());
-		TMLog.request("获取用户详情 ok: "+user.toString());
+		TMLog.request("获取用户详情 ok: "+user);
 		return user;
 	}
 	

@@ -225,7 +225,7 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
             iv_user_vip.setVisibility(View.GONE);
         }
 
-        if (TMUserDefault.getInstance().loadUserInfo().getVipgrade().equals("1")) {
+        if (TMUserDefault.getInstance().loadUserInfo() != null && "1".equals(TMUserDefault.getInstance().loadUserInfo().getVipgrade())) {
             lianxifangshiLayout.setVisibility(View.VISIBLE);
         } else {
             lianxifangshiLayout.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
                     TMMUserInfo userInfo = gson.fromJson(data, typeToken.getType());
                     TMLog.request("用户详情 ok: " + userInfo.toString());
                     //保存个人信息
-                    TMUserDefault.getInstance().saveNewUserInfo(userInfo);
+                    TMUserDefault.getInstance().otherUserInfo(userInfo);
                     TMNormal_OtherHomeActivity.this.userInfo = null;
                     TMNormal_OtherHomeActivity.this.userInfo = userInfo;
                     updateUser(userInfo);
@@ -566,7 +566,7 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
     public void onOrderNowRow(int Row) {
         TMLog.action("立即预约" + Row);
 
-        if (mIsLogin) {
+        if (TextUtils.isEmpty(TMUserDefault.getInstance().getUserid())) {
             Intent intent2 = new Intent(mContext, LoginActivity.class);
             startActivity(intent2);
             return;
