@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * There is one shared instance. Each show() re-inflates the content and rebinds all views,
- * listeners and callbacks, while pos, ageSelected, bean and sexStr carry over from earlier shows.
+ * listeners and callbacks, while pos, ageSelected and sexStr carry over from earlier shows.
  */
 public class ScreenPopupWindow implements OnClickListener {
 	private static ScreenPopupWindow screenPopupWindow = null;
@@ -54,6 +54,8 @@ public class ScreenPopupWindow implements OnClickListener {
 		this.falg = falg;
 		this.listener = listener;
 		this.parent = parent;
+		// 每次打开都重新选择服务
+		bean = null;
 		// The PopupWindow object is reused, but its content view is inflated fresh on every call.
 		if (popupWindow == null) {
 			popupWindow = new PopupWindow(context);
