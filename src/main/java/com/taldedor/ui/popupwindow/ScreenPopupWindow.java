@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * There is one shared instance. Each show() re-inflates the content and rebinds all views,
- * listeners and callbacks, while pos, ageSelected and sexStr carry over from earlier shows.
+ * listeners and callbacks, while pos carries over from earlier shows.
  */
 public class ScreenPopupWindow implements OnClickListener {
 	private static ScreenPopupWindow screenPopupWindow = null;
@@ -54,8 +54,10 @@ public class ScreenPopupWindow implements OnClickListener {
 		this.falg = falg;
 		this.listener = listener;
 		this.parent = parent;
-		// 每次打开都重新选择服务
+		// 每次打开都重新选择服务、性别和年龄, 与新打开的界面一致
 		bean = null;
+		sexStr = null;
+		ageSelected = 6;
 		// The PopupWindow object is reused, but its content view is inflated fresh on every call.
 		if (popupWindow == null) {
 			popupWindow = new PopupWindow(context);
@@ -93,8 +95,7 @@ public class ScreenPopupWindow implements OnClickListener {
 				switch (checkedId) {
 					case R.id.boy_rbtn:
 						// The checked button decides sexStr for onCommit, and the third button
-						// gives an empty string. With no button checked, sexStr keeps its earlier
-						// value or null.
+						// gives an empty string. With no button checked, sexStr stays null.
 						sexStr = "男";
 						break;
 					case R.id.gril_rbtn:

@@ -188,8 +188,8 @@ public class TMHomeFragmentTest extends TMTestBase {
 	/** Taps a city in the change-city screen. */
 	public static void pick(Activity cities, String city) {
 		ListView groups = cities.findViewById(R.id.lv_city);
-		for (int g = 0; g < groups.getChildCount(); g++) {
-			ListView children = groups.getChildAt(g).findViewById(R.id.lv_child_hotellist);
+		for (int g = 0; g < groups.getAdapter().getCount(); g++) {
+			ListView children = groups.getAdapter().getView(g, null, groups).findViewById(R.id.lv_child_hotellist);
 			for (int c = 0; c < children.getAdapter().getCount(); c++) {
 				View row = children.getAdapter().getView(c, null, children);
 				if (((TextView) row.findViewById(R.id.tv_item_childhotellist)).getText().toString().equals(city)) {
@@ -238,10 +238,11 @@ public class TMHomeFragmentTest extends TMTestBase {
 		}
 	}
 
-	/** A new seller in a city, offering 跑腿代办 at 20. */
+	/** A new seller in a city, born in 1995, offering 跑腿代办 at 20. */
 	public static String seller(String name, String procode) {
 		String id = userid(newUser(name));
 		post("Home/User/userinfo", "userid", id, "procode", procode);
+		post("Home/User/modifyuserinfo", "userid", id, "username", name, "birthdate", "1995-05-05");
 		post("Home/User/editoruserserviceinfo", "userid", id, "editortype", "0", "servicecode", "01001", "price", "20");
 		return id;
 	}

@@ -51,25 +51,31 @@ public class ScreenPopupWindowTest extends TMTestBase {
 		tap(main, R.id.tv_screen);
 		popup = shown();
 		click(popup, R.id.boy_rbtn);
-		click(popup, R.id.age6_btn);
 		click(popup, R.id.commit_btn);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		waitFor(() -> TMHomeFragmentTest.listed(main).toString().equals("[老王]"));
+
+		// The next opening shows no gender chosen: only its price applies.
+		tap(main, R.id.tv_screen);
+		popup = shown();
+		((EditText) popup.findViewById(R.id.end_money_edt)).setText("200");
+		click(popup, R.id.commit_btn);
+		waitFor(() -> TMHomeFragmentTest.listed(main).toString().equals("[小雅, 老王, 林老师]"));
 	}
 
 	/** The popup's content, once shown. */
-	static View shown() {
+	public static View shown() {
 		assertTrue(ScreenPopupWindow.getInstance().popupWindow.isShowing());
 		return ScreenPopupWindow.getInstance().popupWindow.getContentView();
 	}
 
-	static void click(View popup, int id) {
+	public static void click(View popup, int id) {
 		popup.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Opens the service lists if they are closed, then taps a category on the left and a service on the right. */
-	static void chooseService(View popup, int category, int service) {
+	public static void chooseService(View popup, int category, int service) {
 		if (popup.findViewById(R.id.serviceLayout).getVisibility() != View.VISIBLE) {
 			click(popup, R.id.serviceClickLayout);
 		}

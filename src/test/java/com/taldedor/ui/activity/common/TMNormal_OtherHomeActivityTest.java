@@ -95,7 +95,7 @@ public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 
 	@Test
 	public void favouriteAndBlockShowInTheirLists() {
-		String seller = TMHomeFragmentTest.seller("收藏对象", "270003");
+		String seller = TMHomeFragmentTest.seller("收藏对象", "020001");
 		login(newUser("收藏者"), "123456");
 		TMNormal_OtherHomeActivity page = page(seller);
 		tap(page, R.id.iv_user_auth2);
@@ -117,7 +117,7 @@ public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 
 	@Test
 	public void bookingShowsInBothUsersOrders() throws JSONException {
-		String seller = TMHomeFragmentTest.seller("跑腿小哥", "270003");
+		String seller = TMHomeFragmentTest.seller("跑腿小哥", "020001");
 		String phone = newUser("下单者");
 		String buyer = TMHomeFragmentTest.userid(phone);
 		post("Home/Tools/userserviceaddress", "userid", buyer, "editortype", "1", "username", "张三", "phone", phone, "address", "西安市雁塔区");
