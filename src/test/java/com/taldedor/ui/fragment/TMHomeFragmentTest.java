@@ -60,7 +60,7 @@ public class TMHomeFragmentTest extends TMTestBase {
 		tap(main, R.id.tm_home_select_01);
 		assertEquals(View.GONE, grid.getVisibility());
 
-		assertEquals(3, ((TMHomeFragment) home(main)).buyTimeList.size());
+		assertEquals(3, home(main).buyTimeList.size());
 		assertEquals("[小雅, 老王]", names(main).toString());
 		assertTrue(card(main, "老王").performClick());
 		Activity page = follow();
@@ -86,26 +86,26 @@ public class TMHomeFragmentTest extends TMTestBase {
 
 		SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
 		pull(refresh);
-		waitFor(() -> ((TMHomeFragment) home(main)).buyTimeList.size() == 10);
+		waitFor(() -> home(main).buyTimeList.size() == 10);
 		assertTrue(names(main).toString(), names(main).get(0).startsWith("宝鸡"));
 
 		RecyclerView recycler = main.findViewById(R.id.recycler_view);
-		for (int i = 0; i < 20 && ((TMHomeFragment) home(main)).buyTimeList.size() < 12; i++) {
+		for (int i = 0; i < 20 && home(main).buyTimeList.size() < 12; i++) {
 			drag(recycler, 350, 20);
 			settle();
 		}
-		assertEquals(12, ((TMHomeFragment) home(main)).buyTimeList.size());
+		assertEquals(12, home(main).buyTimeList.size());
 		drag(recycler, 350, 20);
 		settle();
-		assertEquals(12, ((TMHomeFragment) home(main)).buyTimeList.size());
-		assertEquals(3, ((TMHomeFragment) home(main)).currentPage);
+		assertEquals(12, home(main).buyTimeList.size());
+		assertEquals(3, home(main).currentPage);
 
 		for (int i = 0; i < 20 && recycler.canScrollVertically(-1); i++) {
 			drag(recycler, 20, 350);
 		}
 		pull(refresh);
-		waitFor(() -> ((TMHomeFragment) home(main)).currentPage == 2);
-		assertEquals(10, ((TMHomeFragment) home(main)).buyTimeList.size());
+		waitFor(() -> home(main).currentPage == 2);
+		assertEquals(10, home(main).buyTimeList.size());
 	}
 
 	/** The banner turns every 10 s, also after a page has come to rest, as the screen is drawn frame by frame. */
@@ -130,56 +130,41 @@ public class TMHomeFragmentTest extends TMTestBase {
 	/** The sellers the home list holds. */
 	public static List<String> listed(TMMainActivity main) {
 		List<String> names = new ArrayList<String>();
-		for (com.taldedor.entity.TMMBuyTime b : ((TMHomeFragment) home(main)).buyTimeList) {
+		for (com.taldedor.entity.TMMBuyTime b : home(main).buyTimeList) {
 			names.add(b.getUsername());
 		}
 		return names;
 	}
 
-	static android.support.v4.app.Fragment home(TMMainActivity main) {
+	static TMHomeFragment home(TMMainActivity main) {
 		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof TMHomeFragment) {
-				return f;
+				return (TMHomeFragment) f;
 			}
 		}
 		throw new AssertionError("no home");
 	}
 
+	/** The names on the seller cards the list has laid out, top to bottom. */
 	private static List<String> names(Activity a) {
 		List<String> names = new ArrayList<String>();
-		for (TMMBuyTimeName n : cards(a)) {
-			names.add(n.name);
+		for (View card : cards(a)) {
+			names.add(((TextView) card.findViewById(R.id.tv_usename)).getText().toString());
 		}
 		return names;
 	}
 
 	private static View card(Activity a, String name) {
-		for (TMMBuyTimeName n : cards(a)) {
-			if (n.name.equals(name)) {
-				return n.card;
-			}
-		}
-		throw new AssertionError("no card " + name);
+		return cards(a).get(names(a).indexOf(name));
 	}
 
-	private static class TMMBuyTimeName {
-		String name;
-		View card;
-	}
-
-	/** The seller cards the list has laid out, top to bottom. */
-	private static List<TMMBuyTimeName> cards(Activity a) {
+	private static List<View> cards(Activity a) {
 		RecyclerView recycler = a.findViewById(R.id.recycler_view);
-		List<TMMBuyTimeName> cards = new ArrayList<TMMBuyTimeName>();
-		RecyclerView.Adapter<?> adapter = recycler.getAdapter();
-		for (int i = 0; i < adapter.getItemCount(); i++) {
+		List<View> cards = new ArrayList<View>();
+		for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
 			RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(i);
-			TextView name = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.tv_usename);
-			if (name != null) {
-				TMMBuyTimeName n = new TMMBuyTimeName();
-				n.name = name.getText().toString();
-				n.card = holder.itemView;
-				cards.add(n);
+			if (holder != null && holder.itemView.findViewById(R.id.tv_usename) != null) {
+				cards.add(holder.itemView);
 			}
 		}
 		return cards;
