@@ -58,6 +58,7 @@ public abstract class TMTestBase {
 	 */
 	@After
 	public void endProcess() throws ReflectiveOperationException {
+		settle(); // the answers still on their way arrive in this test, not the next
 		String[][] singletons = { { "com.taldedor.aplication.TMUserDefault", "instance" },
 				{ "com.taldedor.utils.TMDao", "instance" },
 				{ "com.lidroid.xutils.util.CheckVersionUtils", "checkVersionUtils" } };

@@ -29,6 +29,7 @@ import com.taldedor.ui.webview.MyWebView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class TMHomeFragmentTest extends TMTestBase {
 		tap(main, R.id.tm_home_select_01);
 		assertEquals(View.GONE, grid.getVisibility());
 
-		assertEquals(3, home(main).buyTimeList.size());
+		assertEquals("[小雅, 老王, 林老师]", seedListed(main).toString());
 		assertEquals("[小雅, 老王]", names(main).toString());
 		assertTrue(card(main, "老王").performClick());
 		Activity page = follow();
@@ -133,6 +134,13 @@ public class TMHomeFragmentTest extends TMTestBase {
 		for (com.taldedor.entity.TMMBuyTime b : home(main).buyTimeList) {
 			names.add(b.getUsername());
 		}
+		return names;
+	}
+
+	/** The seed's sellers the home list holds, in order (sellers that other tests make are left out). */
+	public static List<String> seedListed(TMMainActivity main) {
+		List<String> names = listed(main);
+		names.retainAll(Arrays.asList("小雅", "老王", "林老师", "阿杰"));
 		return names;
 	}
 

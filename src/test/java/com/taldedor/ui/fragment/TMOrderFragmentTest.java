@@ -41,10 +41,11 @@ public class TMOrderFragmentTest extends TMTestBase {
 		return rows;
 	}
 
-	/** Waits for the list to show these rows (or this many). */
+	/** Waits for the list to show these rows (or this many), and for a request still under way to answer too. */
 	public static void shows(TMMainActivity main, Object rows) {
 		try {
 			waitFor(() -> rows.equals(rows instanceof Integer ? (Object) rows(main).size() : rows(main)));
+			settle();
 		} catch (AssertionError e) {
 			assertEquals(rows, rows(main));
 		}

@@ -28,7 +28,7 @@ public class ScreenPopupWindowTest extends TMTestBase {
 	public void filtersReloadTheHomeListAndAServiceOpensItsList() {
 		TMMainActivity main = start(TMMainActivity.class);
 		settle();
-		assertEquals("[小雅, 老王, 林老师]", TMHomeFragmentTest.listed(main).toString());
+		assertEquals("[小雅, 老王, 林老师]", TMHomeFragmentTest.seedListed(main).toString());
 		tap(main, R.id.tv_screen);
 		View popup = shown();
 		click(popup, R.id.gril_rbtn);
@@ -36,7 +36,7 @@ public class ScreenPopupWindowTest extends TMTestBase {
 		((EditText) popup.findViewById(R.id.end_money_edt)).setText("100");
 		click(popup, R.id.commit_btn);
 		assertTrue(!ScreenPopupWindow.getInstance().popupWindow.isShowing());
-		waitFor(() -> TMHomeFragmentTest.listed(main).toString().equals("[小雅]"));
+		waitFor(() -> TMHomeFragmentTest.seedListed(main).toString().equals("[小雅]"));
 
 		tap(main, R.id.tv_screen);
 		popup = shown();
@@ -53,14 +53,14 @@ public class ScreenPopupWindowTest extends TMTestBase {
 		click(popup, R.id.boy_rbtn);
 		click(popup, R.id.commit_btn);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		waitFor(() -> TMHomeFragmentTest.listed(main).toString().equals("[老王]"));
+		waitFor(() -> TMHomeFragmentTest.seedListed(main).toString().equals("[老王]"));
 
 		// The next opening shows no gender chosen: only its price applies.
 		tap(main, R.id.tv_screen);
 		popup = shown();
 		((EditText) popup.findViewById(R.id.end_money_edt)).setText("200");
 		click(popup, R.id.commit_btn);
-		waitFor(() -> TMHomeFragmentTest.listed(main).toString().equals("[小雅, 老王, 林老师]"));
+		waitFor(() -> TMHomeFragmentTest.seedListed(main).toString().equals("[小雅, 老王, 林老师]"));
 	}
 
 	/** The popup's content, once shown. */
