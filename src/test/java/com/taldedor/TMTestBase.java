@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evlavex.tools.KNMd5;
 import com.taldedor.aplication.TMUserDefault;
 import com.taldedor.ui.activity.LoginActivity;
+import com.taldedor.ui.activity.TMMainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -174,6 +175,11 @@ public abstract class TMTestBase {
 		return phone;
 	}
 
+	/** The id of an account, from a login outside the app. */
+	protected static String userid(String phone) {
+		return post("Home/User/login", "username", phone, "password", KNMd5.MD5("123456")).optJSONObject("data").optString("userid");
+	}
+
 	/** Logs in through the app's login screen. */
 	protected static void login(String phone, String password) {
 		LoginActivity login = start(LoginActivity.class);
@@ -181,5 +187,16 @@ public abstract class TMTestBase {
 		type(login, R.id.login_et_password, password);
 		tap(login, R.id.btn_login);
 		waitFor(() -> TMUserDefault.getInstance().isLogin() && phone.equals(TMUserDefault.getInstance().getPhone()));
+	}
+
+	/** Logs in through the app, then opens the main screen on its My tab. */
+	protected static TMMainActivity myTab(String phone) {
+		login(phone, "123456");
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+		TMMainActivity main = start(TMMainActivity.class);
+		settle();
+		tap(main, R.id.btn_myaccount);
+		settle();
+		return main;
 	}
 }

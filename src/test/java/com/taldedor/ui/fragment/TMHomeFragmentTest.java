@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evlavex.tools.KNMd5;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
@@ -221,14 +220,6 @@ public class TMHomeFragmentTest extends TMTestBase {
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, toX, toY, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static String userid(String phone) {
-		try {
-			return post("Home/User/login", "username", phone, "password", KNMd5.MD5("123456")).getJSONObject("data").getString("userid");
-		} catch (org.json.JSONException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** A new seller in a city, born in 1995, offering 跑腿代办 at 20. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evlavex.tools.KNMd5;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
@@ -28,21 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J15: the My tab shows who is logged in and leads to each of its screens. */
 public class TMMyFragmentTest extends TMTestBase {
-
-	/** Logs the user in and opens the My tab of the main screen. */
-	public static TMMainActivity myTab(String phone) {
-		login(phone, "123456");
-		TMMainActivity main = start(TMMainActivity.class);
-		settle();
-		tap(main, R.id.btn_myaccount);
-		settle();
-		return main;
-	}
-
-	/** The account's id, from a login outside the app. */
-	public static String userid(String phone) {
-		return post("Home/User/login", "username", phone, "password", KNMd5.MD5("123456")).optJSONObject("data").optString("userid");
-	}
 
 	@Test
 	public void myTabShowsNameAgeAvatarAndOpensEachScreen() {

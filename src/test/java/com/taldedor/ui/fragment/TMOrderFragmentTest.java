@@ -69,7 +69,7 @@ public class TMOrderFragmentTest extends TMTestBase {
 	@Test
 	public void theTabListsTheBuyersAndTheSellersOrdersByStatusAndARowOpensTheDetail() {
 		String phone = newUser("小明");
-		String me = id(phone), seller = id(newUser("阿强")), client = id(newUser("小红"));
+		String me = userid(phone), seller = userid(newUser("阿强")), client = userid(newUser("小红"));
 		String pending = book(me, seller, service(seller));
 		String paid = book(me, seller, service(seller));
 		pay(me, seller, paid);
@@ -104,7 +104,7 @@ public class TMOrderFragmentTest extends TMTestBase {
 	@Test
 	public void theEndOfTheListLoadsTheNextPageAndAChangeOfRoleOrAReturnStartsAgainFromPageOne() {
 		String phone = newUser("小刚");
-		String me = id(phone), seller = id(newUser("阿亮"));
+		String me = userid(phone), seller = userid(newUser("阿亮"));
 		String service = service(seller);
 		for (int i = 0; i < 21; i++)
 			book(me, seller, service);

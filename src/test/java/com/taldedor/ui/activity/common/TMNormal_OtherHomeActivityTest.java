@@ -46,7 +46,7 @@ public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 
 	@Test
 	public void pageShowsProfilePhotosServicesAndReviews() {
-		String id = TMHomeFragmentTest.userid("13800000001");
+		String id = userid("13800000001");
 		TMNormal_OtherHomeActivity page = page(id);
 		assertEquals("小雅的主页", text(page, R.id.tv_title));
 		assertEquals("小雅", text(page, R.id.tv_username));
@@ -79,16 +79,16 @@ public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 		TMMainActivity main = start(TMMainActivity.class);
 		tap(main, R.id.btn_myaccount);
 		settle();
-		TMNormal_OtherHomeActivity vipSeller = page(TMHomeFragmentTest.userid("13800000001"));
+		TMNormal_OtherHomeActivity vipSeller = page(userid("13800000001"));
 		assertEquals(View.GONE, vipSeller.findViewById(R.id.lianxifangshiLayout).getVisibility());
 
-		String me = TMHomeFragmentTest.userid(phone);
+		String me = userid(phone);
 		post("Home/TOBPay/vippingppaky", "userid", me, "channel", "wx", "amount", "30", "orderno", "vip" + me);
 		assertEquals("2000", post("Home/TOBPay/orderpay", "userid", me, "paytype", "4", "ordertype", "2", "payprice", "30", "viptype", "1").getString("code"));
 		tap(main, R.id.btn_home);
 		tap(main, R.id.btn_myaccount);
 		settle();
-		TMNormal_OtherHomeActivity seller = page(TMHomeFragmentTest.userid("13800000002"));
+		TMNormal_OtherHomeActivity seller = page(userid("13800000002"));
 		assertEquals(View.VISIBLE, seller.findViewById(R.id.lianxifangshiLayout).getVisibility());
 		assertEquals("13800000002", text(seller, R.id.tv_phone));
 	}
@@ -119,7 +119,7 @@ public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 	public void bookingShowsInBothUsersOrders() throws JSONException {
 		String seller = TMHomeFragmentTest.seller("跑腿小哥", "020001");
 		String phone = newUser("下单者");
-		String buyer = TMHomeFragmentTest.userid(phone);
+		String buyer = userid(phone);
 		post("Home/Tools/userserviceaddress", "userid", buyer, "editortype", "1", "username", "张三", "phone", phone, "address", "西安市雁塔区");
 		login(phone, "123456");
 		TMNormal_OtherHomeActivity page = page(seller);
@@ -159,7 +159,7 @@ public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 
 	@Test
 	public void loggedOutViewerIsSentToLogInBeforeBooking() {
-		TMNormal_OtherHomeActivity page = page(TMHomeFragmentTest.userid("13800000002"));
+		TMNormal_OtherHomeActivity page = page(userid("13800000002"));
 		assertEquals(3, ((ListView) page.findViewById(R.id.lv_service)).getAdapter().getCount());
 		orderNow(page);
 		assertEquals(LoginActivity.class, follow().getClass());

@@ -2,7 +2,6 @@ package com.taldedor.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -15,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -26,11 +24,7 @@ public class TMMy_InviteActivityTest extends TMTestBase {
 
 	@Test
 	public void inviteCodeIsSharedToWechatAndQq() {
-		login(newUser("邀约人"), "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
-		TMMainActivity main = start(TMMainActivity.class);
-		tap(main, R.id.btn_myaccount);
-		settle();
+		TMMainActivity main = myTab(newUser("邀约人"));
 		tap(main, R.id.tm_my_v2_05);
 		Activity invite = follow();
 		String code = "TM" + TMUserDefault.getInstance().getUserid();

@@ -11,7 +11,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
-import com.taldedor.ui.fragment.TMMyFragmentTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,12 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 public class TMMy_MyAdressActivityTest extends TMTestBase {
 
 	static JSONArray addresses(String phone) {
-		return post("Home/Tools/userserviceaddress", "userid", TMMyFragmentTest.userid(phone), "editortype", "0").optJSONArray("data");
+		return post("Home/Tools/userserviceaddress", "userid", userid(phone), "editortype", "0").optJSONArray("data");
 	}
 
 	/** From the My tab through settings to the address list. */
 	static Activity addressList(String phone) {
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_12);
 		Activity setting = follow();
 		settle();

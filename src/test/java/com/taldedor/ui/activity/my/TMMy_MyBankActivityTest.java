@@ -10,7 +10,6 @@ import android.view.View;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
-import com.taldedor.ui.fragment.TMMyFragmentTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class TMMy_MyBankActivityTest extends TMTestBase {
 	@Test
 	public void bindAlipayCardAndWechatAndSeeThemAgain() throws Exception {
 		String phone = newUser("小马");
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		Activity bank = bank(main);
 		tap(bank, R.id.ll_alipay);
 		type(bank, R.id.et_number, "xiaoma@alipay.example");
@@ -62,7 +61,7 @@ public class TMMy_MyBankActivityTest extends TMTestBase {
 		bank = bank(main);
 		assertTrue(shown(bank, R.id.ll_wechat).length() > 0);
 
-		JSONObject held = post("Home/Tools/bindinginfo", "userid", TMMyFragmentTest.userid(phone)).getJSONObject("data");
+		JSONObject held = post("Home/Tools/bindinginfo", "userid", userid(phone)).getJSONObject("data");
 		assertEquals("xiaoma@alipay.example|6222020200112233445|马小|13912345678", String.join("|", held.getString("zhifubaoid"),
 				held.getString("bandcard"), held.getString("accountname"), held.getString("accountphone")));
 		assertEquals(text(bank, R.id.et_number), held.getString("weixinname"));
@@ -73,7 +72,7 @@ public class TMMy_MyBankActivityTest extends TMTestBase {
 	@Test
 	public void formsRefuseMissingOrWrongAccountDetails() throws Exception {
 		String phone = newUser("小田");
-		Activity bank = bank(TMMyFragmentTest.myTab(phone));
+		Activity bank = bank(myTab(phone));
 		tap(bank, R.id.ll_alipay);
 		tap(bank, R.id.tv_binding);
 		assertEquals("请输入您正确的支付宝账号", ShadowToast.getTextOfLatestToast());
@@ -89,7 +88,7 @@ public class TMMy_MyBankActivityTest extends TMTestBase {
 			assertEquals(t[3], ShadowToast.getTextOfLatestToast());
 		}
 		settle();
-		JSONObject held = post("Home/Tools/bindinginfo", "userid", TMMyFragmentTest.userid(phone)).getJSONObject("data");
+		JSONObject held = post("Home/Tools/bindinginfo", "userid", userid(phone)).getJSONObject("data");
 		assertEquals("||", held.getString("zhifubaoid") + "|" + held.getString("bandcard") + "|" + held.getString("weixinopenid"));
 	}
 }

@@ -1,7 +1,6 @@
 package com.taldedor.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,16 +8,13 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evlavex.tools.KNMd5;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
-import com.taldedor.aplication.TMUserDefault;
 import com.taldedor.ui.activity.TMMainActivity;
 import com.taldedor.ui.activity.common.TMNormal_OtherHomeActivity;
 
 import org.json.JSONException;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J25: the users I added to my favourites, each row opening their page. */
 public class TMMy_MyCollectsActivityTest extends TMTestBase {
@@ -26,13 +22,10 @@ public class TMMy_MyCollectsActivityTest extends TMTestBase {
 	@Test
 	public void favouriteShowsAndOpensTheirPage() throws JSONException {
 		String other = newUser("收藏的人");
-		String otherId = post("Home/User/login", "username", other, "password", KNMd5.MD5("123456")).getJSONObject("data").getString("userid");
-		login(newUser("收藏者"), "123456");
-		post("Home/Tools/collectlist", "userid", TMUserDefault.getInstance().getUserid(), "editortype", "1", "collectionid", otherId);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
-		TMMainActivity main = start(TMMainActivity.class);
-		tap(main, R.id.btn_myaccount);
-		settle();
+		String otherId = userid(other);
+		String me = newUser("收藏者");
+		post("Home/Tools/collectlist", "userid", userid(me), "editortype", "1", "collectionid", otherId);
+		TMMainActivity main = myTab(me);
 		tap(main, R.id.tm_my_v2_12);
 		Activity settings = follow();
 		tap(settings, R.id.my_setting_09);

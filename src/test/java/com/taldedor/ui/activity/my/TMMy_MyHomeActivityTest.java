@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
-import com.taldedor.ui.fragment.TMMyFragmentTest;
 
 import org.junit.Test;
 
@@ -21,12 +20,12 @@ public class TMMy_MyHomeActivityTest extends TMTestBase {
 	@Test
 	public void myPageShowsProfileServicesAndPhotosFullScreen() {
 		String phone = newUser("小孙");
-		String userid = TMMyFragmentTest.userid(phone);
+		String userid = userid(phone);
 		post("Home/User/modifyuserinfo", "userid", userid, "gender", "女", "stature", "160cm", "weight", "kg", "job", "教师",
 				"textintroduce", "爱看书", "servetime", "周六全天", "weixin", "sun_wx", "photo", "seed/photo1.png;seed/photo2.png");
 		post("Home/User/editoruserserviceinfo", "userid", userid, "editortype", "0", "servicecode", "02001", "price", "30", "nuit", "1");
 		post("Home/User/editoruserserviceinfo", "userid", userid, "editortype", "0", "servicecode", "03003", "price", "90", "nuit", "4");
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_00);
 		Activity home = follow();
 		settle();

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
-import com.taldedor.ui.fragment.TMMyFragmentTest;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -103,7 +102,7 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 	@Test
 	public void editedProfileIsSavedAndShownOnMyPage() throws Exception {
 		String phone = newUser("小周");
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_01);
 		TMMy_MyHomeEditActivity edit = (TMMy_MyHomeEditActivity) follow();
 		settle();
@@ -160,7 +159,7 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 		waitFor(edit::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-		JSONObject saved = post("Home/User/userinfo", "userid", TMMyFragmentTest.userid(phone)).getJSONObject("data");
+		JSONObject saved = post("Home/User/userinfo", "userid", userid(phone)).getJSONObject("data");
 		assertEquals("周周|女|1995-06-20|陕西省 咸阳|北京市 北京|170cm|60kg|学生|画画 摄影|周一全天周二 下午;|13912345678|zhou_wx|123456789",
 				String.join("|", saved.getString("username"), saved.getString("gender"), saved.getString("birthdate"), saved.getString("nativeplace"),
 						saved.getString("address"), saved.getString("stature"), saved.getString("weight"), saved.getString("job"), saved.getString("goodat"),
@@ -181,7 +180,7 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 	@Test
 	public void failedUploadAndRefusedSaveKeepTheProfileRight() throws Exception {
 		String phone = newUser("小吴");
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_01);
 		TMMy_MyHomeEditActivity edit = (TMMy_MyHomeEditActivity) follow();
 		settle();
@@ -200,7 +199,7 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 		type(edit, R.id.tv_my_home_edit_01, "小吴");
 		tap(edit, R.id.tv_top_rightbtn);
 		waitFor(edit::isFinishing);
-		JSONObject saved = post("Home/User/userinfo", "userid", TMMyFragmentTest.userid(phone)).getJSONObject("data");
+		JSONObject saved = post("Home/User/userinfo", "userid", userid(phone)).getJSONObject("data");
 		assertEquals("小吴", saved.getString("username"));
 		assertEquals("", saved.getString("headimage"));
 		assertEquals(1, saved.getString("photo").split(";").length);

@@ -1,7 +1,6 @@
 package com.taldedor.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evlavex.tools.KNMd5;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
@@ -25,17 +23,13 @@ public class TMMy_MyLookedActivityTest extends TMTestBase {
 	@Test
 	public void visitorShowsInWhoViewedMeAndOpensTheirPage() throws JSONException {
 		String me = newUser("被看者"), visitor = newUser("来访者");
-		String myId = post("Home/User/login", "username", me, "password", KNMd5.MD5("123456")).getJSONObject("data").getString("userid");
+		String myId = userid(me);
 		login(visitor, "123456");
 		Intent page = new Intent(RuntimeEnvironment.getApplication(), TMNormal_OtherHomeActivity.class).putExtra("data", myId);
 		start(TMNormal_OtherHomeActivity.class, page);
 		settle();
 
-		login(me, "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
-		TMMainActivity main = start(TMMainActivity.class);
-		tap(main, R.id.btn_myaccount);
-		settle();
+		TMMainActivity main = myTab(me);
 		tap(main, R.id.tm_my_v2_08);
 		Activity looked = follow();
 		ListView list = (ListView) looked.findViewById(R.id.lv_list);

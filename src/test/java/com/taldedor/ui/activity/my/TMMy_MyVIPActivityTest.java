@@ -27,11 +27,7 @@ public class TMMy_MyVIPActivityTest extends TMTestBase {
 
 	/** Logs a new user in, opens the VIP screen from the My tab and picks the 120 yuan plan. */
 	private TMOrder_PayVIPActivity planPicked() {
-		login(newUser("会员"), "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
-		TMMainActivity main = start(TMMainActivity.class);
-		tap(main, R.id.btn_myaccount);
-		settle();
+		TMMainActivity main = myTab(newUser("会员"));
 		tap(main, R.id.tm_my_v2_03);
 		Activity plans = follow();
 		tap(plans, R.id.btn_orderdetail_02);

@@ -24,21 +24,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONException;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J6 and J27: logging out, and the settings screen with the screens it opens. */
 public class TMMy_SettingActivityTest extends TMTestBase {
-
-	/** A new user's My tab, from the main screen. */
-	private static TMMainActivity myTab(String name) {
-		login(newUser(name), "123456");
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
-		TMMainActivity main = start(TMMainActivity.class);
-		tap(main, R.id.btn_myaccount);
-		settle();
-		return main;
-	}
 
 	private static Activity open(Activity from, int id) {
 		tap(from, id);
@@ -53,7 +42,7 @@ public class TMMy_SettingActivityTest extends TMTestBase {
 
 	@Test
 	public void settingsKeepTheirSwitchesAndOpenTheirScreens() throws JSONException {
-		TMMainActivity main = myTab("设置者");
+		TMMainActivity main = myTab(newUser("设置者"));
 		Activity settings = open(main, R.id.tm_my_v2_12);
 		assertTrue(settings.findViewById(R.id.iv_selector).isSelected());
 		tap(settings, R.id.iv_selector);
@@ -97,7 +86,7 @@ public class TMMy_SettingActivityTest extends TMTestBase {
 
 	@Test
 	public void feedbackWithoutTitleOrTextIsRefusedOnTheForm() {
-		Activity feedback = open(open(myTab("反馈者"), R.id.tm_my_v2_12), R.id.my_setting_12);
+		Activity feedback = open(open(myTab(newUser("反馈者")), R.id.tm_my_v2_12), R.id.my_setting_12);
 		tap(feedback, R.id.btn_ok);
 		assertEquals("反馈标题不能为空", dialogText());
 		type(feedback, R.id.edit_title, "标题");

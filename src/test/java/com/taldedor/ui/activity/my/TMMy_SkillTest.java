@@ -13,7 +13,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
-import com.taldedor.ui.fragment.TMMyFragmentTest;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -30,13 +29,13 @@ public class TMMy_SkillTest extends TMTestBase {
 	}
 
 	static JSONArray services(String phone) {
-		return post("Home/User/Accessuserserviceinfo", "userid", TMMyFragmentTest.userid(phone)).optJSONArray("data");
+		return post("Home/User/Accessuserserviceinfo", "userid", userid(phone)).optJSONArray("data");
 	}
 
 	@Test
 	public void addEditAndDeleteAService() throws Exception {
 		String phone = newUser("小郑");
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_02);
 		TMMy_Skill skill = (TMMy_Skill) follow();
 		settle();
@@ -90,7 +89,7 @@ public class TMMy_SkillTest extends TMTestBase {
 	@Test
 	public void formRefusesNoCategoryOrZeroPriceAndTheEditorListWorks() throws Exception {
 		String phone = newUser("小钱");
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_02);
 		Activity skill = follow();
 		settle();

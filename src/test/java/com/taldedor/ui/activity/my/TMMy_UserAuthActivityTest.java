@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
-import com.taldedor.ui.fragment.TMMyFragmentTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class TMMy_UserAuthActivityTest extends TMTestBase {
 	@Test
 	public void nameAndThreePhotosAreSentForVerification() throws Exception {
 		String phone = newUser("小冯");
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_01);
 		TMMy_MyHomeEditActivity edit = (TMMy_MyHomeEditActivity) follow();
 		settle();
@@ -44,7 +43,7 @@ public class TMMy_UserAuthActivityTest extends TMTestBase {
 		settle();
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(auth.isFinishing());
-		JSONObject me = post("Home/User/userinfo", "userid", TMMyFragmentTest.userid(phone)).getJSONObject("data");
+		JSONObject me = post("Home/User/userinfo", "userid", userid(phone)).getJSONObject("data");
 		assertEquals("1", me.getString("authenticationid"));
 		tap(main, R.id.tm_my_v2_01);
 		Activity again = follow();
@@ -56,7 +55,7 @@ public class TMMy_UserAuthActivityTest extends TMTestBase {
 	@Test
 	public void missingNameOrPhotoOrARefusedUploadSendsNothing() throws Exception {
 		String phone = newUser("小陈");
-		TMMainActivity main = TMMyFragmentTest.myTab(phone);
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_01);
 		Activity edit = follow();
 		settle();
@@ -80,7 +79,7 @@ public class TMMy_UserAuthActivityTest extends TMTestBase {
 		tap(auth, R.id.btn_done);
 		assertEquals("请完善您的照片信息", dialogText());
 		settle();
-		assertEquals("0", post("Home/User/userinfo", "userid", TMMyFragmentTest.userid(phone)).getJSONObject("data").getString("authenticationid"));
+		assertEquals("0", post("Home/User/userinfo", "userid", userid(phone)).getJSONObject("data").getString("authenticationid"));
 	}
 
 	static String dialogText() {

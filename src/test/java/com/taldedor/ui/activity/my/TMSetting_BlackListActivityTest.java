@@ -1,7 +1,6 @@
 package com.taldedor.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,24 +8,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evlavex.tools.KNMd5;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
-import com.taldedor.aplication.TMUserDefault;
 import com.taldedor.ui.activity.TMMainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26: the users I blocked, and the row's button taking one off the list. */
 public class TMSetting_BlackListActivityTest extends TMTestBase {
-
-	private static String idOf(String phone) throws JSONException {
-		return post("Home/User/login", "username", phone, "password", KNMd5.MD5("123456")).getJSONObject("data").getString("userid");
-	}
 
 	private static String name(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
@@ -35,15 +27,11 @@ public class TMSetting_BlackListActivityTest extends TMTestBase {
 
 	@Test
 	public void restoreTakesTheTappedUserOffTheBlacklist() throws JSONException {
-		String first = idOf(newUser("先拉黑")), second = idOf(newUser("后拉黑"));
-		login(newUser("拉黑者"), "123456");
-		String me = TMUserDefault.getInstance().getUserid();
+		String first = userid(newUser("先拉黑")), second = userid(newUser("后拉黑"));
+		String phone = newUser("拉黑者"), me = userid(phone);
 		post("Home/Tools/blacklist", "userid", me, "editortype", "1", "editoruserid", first);
 		post("Home/Tools/blacklist", "userid", me, "editortype", "1", "editoruserid", second);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
-		TMMainActivity main = start(TMMainActivity.class);
-		tap(main, R.id.btn_myaccount);
-		settle();
+		TMMainActivity main = myTab(phone);
 		tap(main, R.id.tm_my_v2_12);
 		Activity settings = follow();
 		tap(settings, R.id.my_setting_02);

@@ -22,7 +22,7 @@ public class TMSetting_RegisterActivityTest extends TMTestBase {
 	@Test
 	public void signUpFromTheGuideLogsInAndShowsTheUserOnTheMyTab() {
 		String inviter = newUser("邀请人");
-		String inviterId = post("Home/User/login", "username", inviter, "password", KNMd5.MD5("123456")).optJSONObject("data").optString("userid");
+		String inviterId = userid(inviter);
 		String inviteCode = post("Home/User/myviewdata", "userid", inviterId).optJSONObject("data").optString("invitecode");
 
 		GuideActivity guide = start(GuideActivity.class);

@@ -47,7 +47,7 @@ public class TMOrder_AppealActivtiyTest extends TMTestBase {
 	/** A paid order (awaiting service) of a new buyer, now logged in; answers {buyer, order}. */
 	static String[] paidOrder() {
 		String phone = newUser("小郑");
-		String buyer = id(phone), seller = id(newUser("阿东"));
+		String buyer = userid(phone), seller = userid(newUser("阿东"));
 		String order = book(buyer, seller, service(seller));
 		pay(buyer, seller, order);
 		login(phone, "123456");

@@ -40,11 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J29: the order detail by role and status, and the actions each offers. */
 public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 
-	/** The userid of the account with this phone (password 123456). */
-	public static String id(String phone) {
-		return post("Home/User/login", "username", phone, "password", KNMd5.MD5("123456")).optJSONObject("data").optString("userid");
-	}
-
 	/** A new service of the seller, added as the app adds one (陪同就医, 40 元/小时). */
 	public static String service(String seller) {
 		return post("Home/User/editoruserserviceinfo", "userid", seller, "editortype", "0", "servicetype", "1", "fillingservice", "1",
@@ -119,7 +114,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 	@Test
 	public void theSellerAcceptsAPendingOrderFromItsDetailAndTheListShowsItAwaitingPayment() {
 		String phone = newUser("阿华");
-		String seller = id(phone), buyer = id(newUser("小李"));
+		String seller = userid(phone), buyer = userid(newUser("小李"));
 		String order = book(buyer, seller, service(seller));
 		login(phone, "123456");
 		ActivityController<TMMainActivity> controller = Robolectric.buildActivity(TMMainActivity.class).setup();
@@ -155,7 +150,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 	@Test
 	public void theBuyerWaitsForTheSellerCancelsWithAReasonDeletesConfirmsPaymentAndReachesTheSeller() {
 		String phone = newUser("小周"), sellerPhone = newUser("阿伟");
-		String buyer = id(phone), seller = id(sellerPhone), service = service(seller);
+		String buyer = userid(phone), seller = userid(sellerPhone), service = service(seller);
 		String cancelled = book(buyer, seller, service), paid = book(buyer, seller, service);
 		login(phone, "123456");
 		TMOrder_OrderDetailActivity d = open(buyer, cancelled);
@@ -205,7 +200,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 	@Test
 	public void theSellerRefusesFinishesAndCallsTheBuyerAndAnActionTheStatusNoLongerAllowsIsRefused() {
 		String phone = newUser("阿斌");
-		String seller = id(phone), buyer = id(newUser("小吴")), service = service(seller);
+		String seller = userid(phone), buyer = userid(newUser("小吴")), service = service(seller);
 		String refused = book(buyer, seller, service), finished = book(buyer, seller, service), withdrawn = book(buyer, seller, service);
 		login(phone, "123456");
 		TMOrder_OrderDetailActivity d = open(seller, refused);
@@ -240,7 +235,7 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 	@Test
 	public void inADisputeTheSellerOffersCompensationUpToTheTotalAndTheBuyerAgreesToIt() {
 		String phone = newUser("阿林"), buyerPhone = newUser("小何");
-		String seller = id(phone), buyer = id(buyerPhone);
+		String seller = userid(phone), buyer = userid(buyerPhone);
 		String order = book(buyer, seller, service(seller));
 		pay(buyer, seller, order);
 		assertEquals("2000", act("ordercomplaint", buyer, order, "info", "服务没有完成", "img", ""));

@@ -36,7 +36,7 @@ public class TMOrder_PayOrderActivityTest extends TMTestBase {
 	@Test
 	public void anUnpaidChargeLeavesTheOrderUnpaidAndAPaidOneIsRecordedAndShown() {
 		String phone = newUser("小孙"), sellerPhone = newUser("阿光");
-		String buyer = id(phone), seller = id(sellerPhone);
+		String buyer = userid(phone), seller = userid(sellerPhone);
 		String order = book(buyer, seller, service(seller));
 		act("confirmorder", seller, order);
 		login(phone, "123456");
