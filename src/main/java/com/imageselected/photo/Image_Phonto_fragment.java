@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * A grid of the photos picked so far, up to MAX_COUNT, followed by an "add" cell while more fit.
  * The add cell opens the system's picture picker for the hosting activity with request code 888;
- * the activity hands the result back through setNotifyData. A tap on a photo takes it out again.
+ * the activity hands the result back through setNotifyData.
  */
 public class Image_Phonto_fragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -89,10 +89,6 @@ public class Image_Phonto_fragment extends Fragment implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (ADD_CELL.equals(imgPath.get(position))) {
 			pickPhotos();
-		} else {
-			imgPath.remove(position);
-			syncAddCell();
-			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.taldedor.ui.fragment;
 
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -46,6 +48,10 @@ class BuyListCallback extends BaseCallback<JSONObject> {
 				}.getType());
 			}
 			TMLog.request("首页列表 : " + tempList.size());
+			if ("1".equals(json.optString("recommend"))) {
+				// 没有找到相关信息, 列表是推荐的
+				Toast.makeText(fragment.getActivity(), "没有找到相关信息，换个条件再试试吧", Toast.LENGTH_SHORT).show();
+			}
 
 			if (fragment.currentPage == 1) {
 				fragment.buyTimeList.clear();

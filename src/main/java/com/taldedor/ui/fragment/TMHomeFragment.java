@@ -344,6 +344,7 @@ public class TMHomeFragment extends TMBaseFragment
                         // A refresh starts over: the list is emptied and the page goes back to 1
                         // before page 1 is requested again.
                         buyTimeList.clear();
+                        mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                         currentPage = 1;
                         requestBuylList();
                     }

@@ -72,6 +72,10 @@ public class TMLoginFragment  extends TMBaseFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_login:
+			if (et_username.getText().length() > 0 && et_password.getText().length() > 0) {
+				requestLogin(et_username.getText().toString(), et_password.getText().toString());
+				break;
+			}
 			Intent login_Intent = new Intent(mContext, LoginActivity.class);
 			startActivity(login_Intent);
 			break;

@@ -120,6 +120,7 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 	
 	@Override
 	public void willShow() {
+		pagerNum = 1;
 		requestOrderList();
 	}
 	

@@ -2,7 +2,9 @@ package com.taldedor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4: logging in from the My tab's login form, and a wrong password. */
+/** J4: logging in from the My tab's login form, in place or through the login screen, and a wrong password. */
 public class LoginActivityTest extends TMTestBase {
 
 	@Test
@@ -37,6 +39,20 @@ public class LoginActivityTest extends TMTestBase {
 		waitFor(() -> "阿登".equals(myTabName(main)));
 		assertTrue(TMAppAplication.getInstance().isLogin());
 		assertEquals(phone, TMUserDefault.getInstance().getPhone());
+	}
+
+	@Test
+	public void aFilledFormOnTheMyTabLogsInInPlace() {
+		String phone = newUser("阿表");
+		TMMainActivity main = start(TMMainActivity.class);
+		tap(main, R.id.btn_myaccount);
+		type(main, R.id.et_username, phone);
+		type(main, R.id.et_password, "123456");
+		tap(main, R.id.btn_login);
+
+		waitFor(() -> "阿表".equals(myTabName(main)));
+		assertEquals(phone, TMUserDefault.getInstance().getPhone());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	/** The name the My tab shows, null while it is not shown. */

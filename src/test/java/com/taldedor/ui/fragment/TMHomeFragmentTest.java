@@ -68,7 +68,7 @@ public class TMHomeFragmentTest extends TMTestBase {
 		assertEquals(userid("13800000002"), page.getIntent().getStringExtra("data"));
 	}
 
-	/** The list of the chosen city: a pull gives page 1 again, the end of the list the next page until one comes back empty. */
+	/** The list of the chosen city: a pull gives page 1 again (the list can be scrolled while it comes), the end of the list the next page until one comes back empty. */
 	@Test
 	public void pullRefreshesAndTheEndLoadsTheNextPages() throws Exception {
 		for (int i = 1; i <= 12; i++) {
@@ -104,6 +104,7 @@ public class TMHomeFragmentTest extends TMTestBase {
 			drag(recycler, 20, 350);
 		}
 		pull(refresh);
+		drag(recycler, 350, 20);
 		waitFor(() -> home(main).currentPage == 2);
 		assertEquals(10, home(main).buyTimeList.size());
 	}

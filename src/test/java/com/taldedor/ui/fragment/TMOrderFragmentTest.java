@@ -102,7 +102,7 @@ public class TMOrderFragmentTest extends TMTestBase {
 	}
 
 	@Test
-	public void theEndOfTheListLoadsTheNextPageAndAChangeOfRoleOrAReturnStartsAgainFromPageOne() {
+	public void theEndOfTheListLoadsTheNextPageAndAChangeOfRoleOrOfTabOrAReturnStartsAgainFromPageOne() {
 		String phone = newUser("小刚");
 		String me = userid(phone), seller = userid(newUser("阿亮"));
 		String service = service(seller);
@@ -121,6 +121,13 @@ public class TMOrderFragmentTest extends TMTestBase {
 		tap(main, R.id.rb_top_right);
 		shows(main, Arrays.asList());
 		tap(main, R.id.rb_top_left);
+		shows(main, 20);
+
+		list.setSelection(list.getCount() - 2);
+		pull(list, -200);
+		shows(main, 21);
+		tap(main, R.id.btn_home);
+		tap(main, R.id.btn_buytime);
 		shows(main, 20);
 
 		list.setSelection(list.getCount() - 2);

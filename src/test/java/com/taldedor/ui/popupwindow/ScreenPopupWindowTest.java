@@ -20,6 +20,7 @@ import com.taldedor.ui.fragment.TMHomeFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9: the filter popup on the home tab: gender, age and price reload the list; a chosen service opens its list. */
 public class ScreenPopupWindowTest extends TMTestBase {
@@ -54,6 +55,13 @@ public class ScreenPopupWindowTest extends TMTestBase {
 		click(popup, R.id.commit_btn);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		waitFor(() -> TMHomeFragmentTest.seedListed(main).toString().equals("[老王]"));
+
+		// Nobody at 1 元 or less: other sellers come, and the app says none matched.
+		tap(main, R.id.tv_screen);
+		popup = shown();
+		((EditText) popup.findViewById(R.id.end_money_edt)).setText("1");
+		click(popup, R.id.commit_btn);
+		waitFor(() -> "没有找到相关信息，换个条件再试试吧".equals(ShadowToast.getTextOfLatestToast()));
 
 		// The next opening shows no gender chosen: only its price applies.
 		tap(main, R.id.tv_screen);

@@ -211,6 +211,7 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 				// The list is shared with the adapter, so this empties the grid right away. The
 				// reset page makes the success path replace the list rather than append to it.
 				buyTimeList.clear();
+				mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
 				currentPage = 1;
 				requestBuylList();
 			}

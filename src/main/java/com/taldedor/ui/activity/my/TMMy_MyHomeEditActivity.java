@@ -341,6 +341,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 			ll_user_auth.setEnabled(false);
 			tv_user_auth.setText("认证中");
 		}
+		btn_user_to_auth.setEnabled(ll_user_auth.isEnabled());
 		
 		String photoStr = userInfo.getHeadimage(); //图片
 		if (photoStr !=null && photoStr.length() > 0) {
@@ -675,6 +676,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 			addIntent.putExtra("type", "0");
 			startActivity(addIntent);
 			break;
+		case R.id.btn_user_to_auth:
 		case R.id.ll_user_auth:
 			TMLog.action("点击了进行认证");
 			startActivity(new Intent(mContext, TMMy_UserAuthActivity.class));

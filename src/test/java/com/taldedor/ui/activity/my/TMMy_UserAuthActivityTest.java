@@ -2,6 +2,7 @@ package com.taldedor.ui.activity.my;
 
 import static com.taldedor.ui.activity.my.TMMy_MyHomeEditActivityTest.pickPicture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ public class TMMy_UserAuthActivityTest extends TMTestBase {
 		TMMy_MyHomeEditActivity edit = (TMMy_MyHomeEditActivity) follow();
 		settle();
 		assertEquals("未认证", text(edit, R.id.tv_user_auth));
-		tap(edit, R.id.ll_user_auth);
+		tap(edit, R.id.btn_user_to_auth);
 		TMMy_UserAuthActivity auth = (TMMy_UserAuthActivity) follow();
 		type(auth, R.id.tv_name, "冯小明");
 		int[] slots = { R.id.erqewqe, R.id.erqewqe2, R.id.erqewqe3 };
@@ -49,6 +50,7 @@ public class TMMy_UserAuthActivityTest extends TMTestBase {
 		Activity again = follow();
 		settle();
 		assertEquals("认证中", text(again, R.id.tv_user_auth));
+		assertFalse(again.findViewById(R.id.btn_user_to_auth).isEnabled());
 	}
 
 	/** No name, a photo missing, or a photo whose upload is refused: the form says so and nothing is sent. */

@@ -90,6 +90,9 @@ public class TMOrder_AppealActivtiyTest extends TMTestBase {
 		type(appeal, R.id.su_edit, "服务没有完成");
 		pick(appeal, 0x00ff00);
 		pick(appeal, 0x0000ff);
+		GridView grid = (GridView) appeal.findViewById(R.id.image_content);
+		grid.performItemClick(null, 0, 0);
+		assertEquals("a tap on a photo keeps it", 3, grid.getCount());
 		tap(appeal, R.id.submit);
 		waitFor(appeal::isFinishing);
 		settle();
