@@ -22,10 +22,10 @@ public class StartPageActivityTest extends TMTestBase {
 		settle();
 		assertEquals(GuideActivity.class, follow().getClass());
 		List<String> names = new ArrayList<String>();
-		for (TMDBServices service : TMDao.getInstance(RuntimeEnvironment.getApplication()).loadAllServices()) {
-			names.add(service.getBigposition());
+		for (TMDBServices service : TMDao.getInstance(RuntimeEnvironment.getApplication()).loadRightServices("02")) {
+			names.add(service.getSmallposition());
 		}
-		assertTrue(names.toString(), names.contains("生活服务"));
+		assertTrue(names.toString(), names.contains("心理倾听"));
 
 		start(StartPageActivity.class);
 		settle();

@@ -104,7 +104,7 @@ public class TMHomeFragmentTest extends TMTestBase {
 			drag(recycler, 20, 350);
 		}
 		pull(refresh);
-		drag(recycler, 350, 20);
+		recycler.scrollBy(0, 300);
 		waitFor(() -> home(main).currentPage == 2);
 		assertEquals(10, home(main).buyTimeList.size());
 	}
@@ -223,7 +223,7 @@ public class TMHomeFragmentTest extends TMTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A new seller in a city, born in 1995, offering 跑腿代办 at 20. */
+	/** A new seller in a city, born in 1995, offering 逛街 at 20. */
 	public static String seller(String name, String procode) {
 		String id = userid(newUser(name));
 		post("Home/User/userinfo", "userid", id, "procode", procode);

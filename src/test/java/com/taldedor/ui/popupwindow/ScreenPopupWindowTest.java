@@ -42,7 +42,7 @@ public class ScreenPopupWindowTest extends TMTestBase {
 		tap(main, R.id.tv_screen);
 		popup = shown();
 		chooseService(popup, 1, 0);
-		assertEquals("休闲陪伴-陪聊", ((TextView) popup.findViewById(R.id.serviceText)).getText().toString());
+		assertEquals("线上咨询-情感咨询", ((TextView) popup.findViewById(R.id.serviceText)).getText().toString());
 		click(popup, R.id.commit_btn);
 		Activity list = follow();
 		assertEquals(TMHome_SecondListActivity.class, list.getClass());

@@ -40,7 +40,7 @@ public class TMHome_SecondListActivityTest extends TMTestBase {
 		((GridView) main.findViewById(R.id.sv_chooseview)).performItemClick(null, 0, 0);
 		TMHome_SecondListActivity list = (TMHome_SecondListActivity) follow();
 		waitFor(() -> list.buyTimeList.size() == 10);
-		assertEquals("生活服务-跑腿代办", text(list, R.id.tv_buytime_top01));
+		assertEquals("陪伴-逛街", text(list, R.id.tv_buytime_top01));
 		RecyclerView recycler = list.findViewById(R.id.rv_buytime);
 		for (int i = 0; i < 20 && list.buyTimeList.size() < 12; i++) {
 			TMHomeFragmentTest.drag(recycler, recycler.getWidth() / 2f, recycler.getHeight() - 20, recycler.getWidth() / 2f, 20);
@@ -51,7 +51,7 @@ public class TMHome_SecondListActivityTest extends TMTestBase {
 		tap(list, R.id.v_buytime_top01);
 		ScreenPopupWindowTest.chooseService(ScreenPopupWindowTest.shown(), 0, 3);
 		waitFor(() -> names(list).equals("[咸阳1, 咸阳2]"));
-		assertEquals("生活服务-代排队", text(list, R.id.tv_buytime_top01));
+		assertEquals("陪伴-运动", text(list, R.id.tv_buytime_top01));
 
 		tap(list, R.id.v_buytime_top02);
 		View popup = ScreenPopupWindowTest.shown();

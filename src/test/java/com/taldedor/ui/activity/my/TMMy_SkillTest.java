@@ -44,7 +44,7 @@ public class TMMy_SkillTest extends TMTestBase {
 		tap(skill, R.id.mtv_add);
 		Activity add = follow();
 		tap(add, R.id.v_my_home_addservice_01);
-		choose(dialogList(R.id.listView_left), "休闲陪伴");
+		choose(dialogList(R.id.listView_left), "陪伴");
 		choose(dialogList(R.id.listView_right), "看电影");
 		tap(add, R.id.v_my_home_addservice_03);
 		choose(dialogList(R.id.listView), "元/次");
@@ -59,7 +59,7 @@ public class TMMy_SkillTest extends TMTestBase {
 		list.performItemClick(null, 0, 0);
 		Activity edit = follow();
 		assertEquals("80", text(edit, R.id.et_my_home_addservice_02));
-		assertEquals("休闲陪伴-看电影", text(edit, R.id.tv_my_home_addservice_01));
+		assertEquals("陪伴-看电影", text(edit, R.id.tv_my_home_addservice_01));
 		type(edit, R.id.et_my_home_addservice_02, "100");
 		tap(edit, R.id.btn_top_right);
 		waitFor(edit::isFinishing);
@@ -104,7 +104,7 @@ public class TMMy_SkillTest extends TMTestBase {
 		settle();
 		tap(edit, R.id.btn_addservice);
 		add = follow();
-		assertEquals("生活服务-陪同就医", text(add, R.id.tv_my_home_addservice_01));
+		assertEquals("陪伴-聊天", text(add, R.id.tv_my_home_addservice_01));
 		type(add, R.id.et_my_home_addservice_02, "0");
 		tap(add, R.id.btn_top_right);
 		assertEquals("请填写正确的价钱", ShadowToast.getTextOfLatestToast());

@@ -43,12 +43,12 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 	/** A new service of the seller, added as the app adds one (陪同就医, 40 元/小时). */
 	public static String service(String seller) {
 		return post("Home/User/editoruserserviceinfo", "userid", seller, "editortype", "0", "servicetype", "1", "fillingservice", "1",
-				"servicecode", "01005", "price", "40", "nuit", "1", "describe", "陪同老人就医").optJSONObject("data").optString("serviceid");
+				"servicecode", "03004", "price", "40", "nuit", "1", "describe", "陪同老人就医").optJSONObject("data").optString("serviceid");
 	}
 
 	/** An order of two hours the buyer books, as the booking screen sends it; it starts pending (0). */
 	public static String book(String buyer, String seller, String service) {
-		JSONObject r = post("Home/BuyTime/buytimeorder", "userid", buyer, "serviceuserid", seller, "serviceid", service, "servicecode", "01005",
+		JSONObject r = post("Home/BuyTime/buytimeorder", "userid", buyer, "serviceuserid", seller, "serviceid", service, "servicecode", "03004",
 				"servicedate", LocalDate.now().plusDays(1).toString(), "servicetime", "10:00", "number", "2", "serviceaddress", "西安市雁塔区小寨",
 				"contact", "李四", "contactphone", "13912345678");
 		assertEquals(r.toString(), "2000", r.optString("code"));
