@@ -180,6 +180,7 @@ public class Image_Phonto_fragment extends Fragment implements AdapterView.OnIte
 			}
 			ImageView image = (ImageView) convertView.findViewById(R.id.id_item_image);
 			String path = getItem(position);
+			convertView.findViewById(R.id.id_item_add).setVisibility(ADD_CELL.equals(path) ? View.VISIBLE : View.GONE);
 			if (ADD_CELL.equals(path)) {
 				Glide.clear(image);
 				image.setImageResource(R.drawable.photo_add);
