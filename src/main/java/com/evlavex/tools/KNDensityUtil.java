@@ -59,11 +59,12 @@ public class KNDensityUtil {
         else{
         	//其它
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);   
-            cursor.moveToFirst();   
-            // Reads the DATA column of the first row; if the column is absent
-            // getColumnIndexOrThrow throws IllegalArgumentException.
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);   
-            result = cursor.getString(column_index);   
+            // Reads the DATA column of the first row; an empty cursor or one without the column
+            // leaves the result empty.
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);   
+            if (cursor.moveToFirst() && column_index >= 0) {
+                result = cursor.getString(column_index);   
+            }
             cursor.close();
         }
   

@@ -160,7 +160,7 @@ public static final String NEW_TM_PLIST_KEY_USER_BIRTHDATE="NEW_TM_PLIST_KEY_USE
 		String userInfo=KNPlist.getString(TM_PLIST_USERINFO, mContext, NEW_TM_PLIST_KEY_USER_INFO);
 		Gson gson=new Gson();
 		TMMUserInfo user=gson.fromJson(userInfo, new TypeToken<TMMUserInfo>(){}.getType());
-		TMLog.request("获取用户详情 ok: "+user.toString());
+		TMLog.request("获取用户详情 ok: "+user);
 		return user;
 	}
 	
@@ -209,19 +209,19 @@ public static final String NEW_TM_PLIST_KEY_USER_BIRTHDATE="NEW_TM_PLIST_KEY_USE
 	public void updateUser(String key,String value){
 		switch (key) {
 		// Only these three keys take effect; any other key is silently ignored, and a null key
-		// throws NullPointerException in the switch. The value is persisted under the key exactly
-		// as passed in.
+		// throws NullPointerException in the switch. The value is persisted under the NEW_ key
+		// that initWithDefault reads back.
 		case TM_PLIST_KEY_USER_ID:
 			setUserid(value);
-			KNPlist.saveData(TM_PLIST_USERINFO, mContext, key, value);
+			KNPlist.saveData(TM_PLIST_USERINFO, mContext, NEW_TM_PLIST_KEY_USER_ID, value);
 			break;
 		case TM_PLIST_KEY_USER_PHONE:
 			setPhone(value);
-			KNPlist.saveData(TM_PLIST_USERINFO, mContext, key, value);
+			KNPlist.saveData(TM_PLIST_USERINFO, mContext, NEW_TM_PLIST_KEY_USER_PHONE, value);
 			break;
 		case TM_PLIST_KEY_USER_NAME:
 			setUsername(value);
-			KNPlist.saveData(TM_PLIST_USERINFO, mContext, key, value);
+			KNPlist.saveData(TM_PLIST_USERINFO, mContext, NEW_TM_PLIST_KEY_USER_NAME, value);
 			break;
 		}
 	}

@@ -24,6 +24,7 @@ public abstract class TMBaseAactivity extends FragmentActivity implements
 		View.OnClickListener {
 	public Context mContext;
 	TMDig_Progress mProgress;
+	Handler handler = new Handler();
 	protected Boolean mIsLogin = false;
 
 	/**
@@ -53,6 +54,7 @@ public abstract class TMBaseAactivity extends FragmentActivity implements
 	protected void onDestroy() {
 		// 移除
 		TMAppAplication.getInstance().removeActivity(this);
+		mProgress.dismiss();
 		super.onDestroy();
 	}
 
@@ -106,6 +108,7 @@ public abstract class TMBaseAactivity extends FragmentActivity implements
 		if (mProgress == null) {
 			mProgress = new TMDig_Progress(mContext);
 		}
+		handler.removeCallbacksAndMessages(null);
 		if (!mProgress.isShowing())
 			mProgress.show();
 	}
@@ -115,9 +118,8 @@ public abstract class TMBaseAactivity extends FragmentActivity implements
 	 */
 	public void hideProgress() {
 		if (mProgress != null && mProgress.isShowing()) {
-			Handler handler = new Handler();
-
-			// Dismissal runs 200 ms later. isShowing is checked now, not when the Runnable runs.
+			// Dismissal runs 200 ms later, unless showProgress comes first. isShowing is checked
+			// now, not when the Runnable runs.
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					mProgress.dismiss();

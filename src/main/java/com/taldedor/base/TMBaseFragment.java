@@ -17,6 +17,7 @@ import com.taldedor.utils.TMLog;
 
 public abstract class TMBaseFragment extends Fragment {
 	TMDig_Progress mProgress;
+	Handler handler = new Handler();
 
 	/**
 	 * Order: inflate, inject into the fragment, initData, create the dialog, then initViews and
@@ -71,6 +72,7 @@ public abstract class TMBaseFragment extends Fragment {
 		if (mProgress == null) {
 			mProgress = new TMDig_Progress(getActivity());
 		}
+		handler.removeCallbacksAndMessages(null);
 		if (!mProgress.isShowing())
 			mProgress.show();
 	}
@@ -86,9 +88,8 @@ public abstract class TMBaseFragment extends Fragment {
 		} else {
 
 			if (mProgress != null && mProgress.isShowing()) {
-				Handler handler = new Handler();
-
-				// Dismissal is delayed 200 ms, matching the activity base class.
+				// Dismissal is delayed 200 ms, unless showProgress comes first, matching the
+				// activity base class.
 				handler.postDelayed(new Runnable() {
 					public void run() {
 						mProgress.dismiss();

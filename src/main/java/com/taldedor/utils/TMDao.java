@@ -89,12 +89,9 @@ public class TMDao {
 			return;
 		}
 
-		try {
-			// Open your local db as the input stream
-			InputStream myInput;
-			myInput = mContext.getResources().getAssets().open(TM_DB);
-			// Open the empty db as the output stream
-			OutputStream myOutput = new FileOutputStream(databaseFilenames);
+		// Open your local db as the input stream, and the empty db as the output stream
+		try (InputStream myInput = mContext.getResources().getAssets().open(TM_DB);
+				OutputStream myOutput = new FileOutputStream(databaseFilenames)) {
 			// transfer bytes from the inputfile to the outputfile
 			byte[] buffer = new byte[1024];
 			int length;
@@ -110,6 +107,9 @@ public class TMDao {
 			myInput.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A partial copy is no database.
+			dbf.delete();
+			return;
 		}
 
 		TMLog.db("数据库初始化ok");

@@ -57,7 +57,7 @@ public class TMLog {
 	 *            内容
 	 */
 	public static void showToast(String text) {
-		int time = 3;
+		int time = Toast.LENGTH_LONG;
 		showToast(text, time);
 	}
 }

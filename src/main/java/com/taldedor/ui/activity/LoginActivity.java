@@ -90,6 +90,7 @@ public class LoginActivity extends TMBaseAactivity implements OnClickListener {
 		HttpManager.post(request, new BaseCallback<TMMUser>() {
 			@Override
 			public void onFailedResult(String message) {
+				TMLog.showToast(message);
 			}
 
 			@Override

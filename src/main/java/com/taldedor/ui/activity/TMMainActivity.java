@@ -101,7 +101,6 @@ public class TMMainActivity extends TMBaseAactivity implements OnClickListener {
 		isAlive = true;
 		makeSureIslogin();
 		changeMyFragmentState();
-		super.onResume();
 	}
 
 	@Override
@@ -188,7 +187,7 @@ public class TMMainActivity extends TMBaseAactivity implements OnClickListener {
 					logingFragment = new TMLoginFragment();
 					trx.add(R.id.fragment_container, logingFragment).show(logingFragment).hide(fragments[currentTabIndex]).commit();
 				}else{
-					trx.show(logingFragment);
+					trx.show(logingFragment).commit();
 				}
 			}
 		}

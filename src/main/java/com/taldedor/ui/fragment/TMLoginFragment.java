@@ -124,6 +124,7 @@ public class TMLoginFragment  extends TMBaseFragment implements View.OnClickList
 
 			@Override
 			public void onFailedResult(String result) {
+				TMLog.showToast(result);
 			}
 
 			@Override

@@ -18,6 +18,7 @@ import com.taldedor.ui.fragment.TMMyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4: logging in from the My tab's login form, in place or through the login screen, and a wrong password. */
 public class LoginActivityTest extends TMTestBase {
@@ -75,5 +76,6 @@ public class LoginActivityTest extends TMTestBase {
 		settle();
 		assertFalse(login.isFinishing());
 		assertEquals("", TMUserDefault.getInstance().getUserid());
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 	}
 }

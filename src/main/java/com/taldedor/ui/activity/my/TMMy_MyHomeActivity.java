@@ -182,7 +182,9 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 	@Override
 	protected void initViews() {
 		super.initViews();
-		updateUser(userInfo);
+		// Opened before the My tab stored the profile, the screen waits for requestUserInfo.
+		if (userInfo != null)
+			updateUser(userInfo);
 	}
 
 

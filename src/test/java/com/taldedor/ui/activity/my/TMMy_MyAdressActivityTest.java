@@ -1,6 +1,8 @@
 package com.taldedor.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -15,6 +17,9 @@ import com.taldedor.ui.activity.TMMainActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20: my service addresses, and adding one with the map, located and tapped. */
@@ -69,6 +74,16 @@ public class TMMy_MyAdressActivityTest extends TMTestBase {
 		assertEquals("34.260000,108.940000 3号楼2单元", shown.getText().toString());
 		JSONObject held = addresses(phone).getJSONObject(0);
 		assertEquals("小何|" + phone + "|女|3号楼2单元", String.join("|", held.getString("username"), held.getString("phone"), held.getString("gender"), held.getString("house")));
+	}
+
+	/** Left while its list still loads, the screen takes its progress dialog with it. */
+	@Test
+	public void leavingWhileTheListLoadsClosesTheProgress() {
+		login(newUser("小门"), "123456");
+		ActivityController<TMMy_MyAdressActivity> list = Robolectric.buildActivity(TMMy_MyAdressActivity.class).setup();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		list.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** A name, an 11-character phone and an address are needed before anything is sent. */

@@ -46,4 +46,12 @@ public class TMMy_MyHomeActivityTest extends TMTestBase {
 		assertTrue(urls[1].endsWith("/files/seed/photo2.png"));
 		assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
 	}
+
+	/** Opened before the My tab stored my profile, my page shows it once it is answered. */
+	@Test
+	public void myPageOpenedBeforeTheMyTabAnsweredShowsTheProfile() {
+		login(newUser("小早"), "123456");
+		Activity home = start(TMMy_MyHomeActivity.class);
+		waitFor(() -> "小早".equals(text(home, R.id.tv_username)));
+	}
 }
