@@ -432,6 +432,23 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 		isDelet = false;
 	}
 	
+	// 相机打开时界面可能被系统回收重建: 选图方式、拍照文件路径和是否添加相册要保存下来
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putInt("chooser_type", chooserType);
+		outState.putString("media_path", mediaPath);
+		outState.putBoolean("add_new_pic", isAddNewPic);
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		chooserType = savedInstanceState.getInt("chooser_type");
+		mediaPath = savedInstanceState.getString("media_path");
+		isAddNewPic = savedInstanceState.getBoolean("add_new_pic");
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -689,6 +706,9 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 			if (!isDelet) 
 				deletPhoto((Integer) v.getTag());
 			break;
+		case R.id.iv_image://查看大图
+			gotoPhoto((Integer) v.getTag());
+			break;
 		
 		}
 		
@@ -810,7 +830,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 			picList.addAll(localPicListKey);
 			
 			for (int i = 0; i < picList.size(); i++) {
-				if (i == picList.size()) {
+				if (i == picList.size() - 1) {
 					photoUrl+=picList.get(i);
 				}else{
 					photoUrl+=picList.get(i)+";";
@@ -925,7 +945,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 		float ww = 480f;// 这里设置宽度为480f
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大(或正方形)的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -952,7 +972,8 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 		// 压缩质量
 		int options = 100;
 		// 大于100KB则继续降低质量压缩
-		while (baos.toByteArray().length / 1024 > maxSize) {
+		// 质量降到0仍大于100KB时停止, 质量不能为负
+		while (baos.toByteArray().length / 1024 > maxSize && options >= 0) {
 			baos.reset();
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			// 每次都减少10

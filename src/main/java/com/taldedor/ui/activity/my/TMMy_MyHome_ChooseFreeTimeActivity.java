@@ -107,10 +107,10 @@ public class TMMy_MyHome_ChooseFreeTimeActivity extends TMBaseAactivity
 				String[] weekNameB = new String[] { "周一", "周二", "周三", "周四", "周五",
 						"周六", "周天" };
 				for (int i = 0; i < weekNameB.length; i++) {
-					// For day i=1, all-day is at index 9 and the slots are at 6, 7 and 8. An
-					// all-day entry is appended with no ';', while slot entries end with ';'.
+					// For day i=1, all-day is at index 9 and the slots are at 6, 7 and 8. Each
+					// day's entry, all-day or slots, ends with ';'.
 					if (chooseList.get(i * 5 + 4).getSelect()) {
-						backString += (weekNameB[i] + "全天");
+						backString += (weekNameB[i] + "全天;");
 					} else {
 						TMMChooseText textA = chooseList.get(i * 5 + 1);
 						TMMChooseText textB = chooseList.get(i * 5 + 2);

@@ -4,6 +4,7 @@ import com.taldedor.utils.TMAPI;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -92,6 +93,24 @@ public class TMMy_UserAuthActivity extends TMBaseAactivity implements ImageChoos
 
         reinitializeImageChooser();
         super.initViewEvents();
+    }
+
+    // 相机打开时界面可能被系统回收重建: 选图方式、拍照文件路径和图片位置要保存下来
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("chooser_type", chooserType);
+        outState.putString("media_path", mediaPath);
+        outState.putInt("mark", mark);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        chooserType = savedInstanceState.getInt("chooser_type");
+        mediaPath = savedInstanceState.getString("media_path");
+        mark = savedInstanceState.getInt("mark");
+        reinitializeImageChooser();
     }
 
     @Override

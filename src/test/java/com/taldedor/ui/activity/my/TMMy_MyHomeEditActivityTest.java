@@ -1,6 +1,7 @@
 package com.taldedor.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -28,6 +31,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,20 +62,44 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 		settle();
 	}
 
-	/** Picks a small PNG from the gallery through the app's picture dialog (album button). */
+	/** Picks a small PNG of one colour from the gallery through the app's picture dialog (album button). */
 	static void pickPicture(Activity activity, int rgb) {
+		pickPicture(activity, picture(8, null, rgb));
+	}
+
+	/** Picks the picture, as a PNG, from the gallery through the app's picture dialog. */
+	static void pickPicture(Activity activity, BufferedImage img) {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose1).performClick();
 		Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
 		try {
 			File png = File.createTempFile("pick", ".png");
-			BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-			for (int i = 0; i < 64; i++)
-				img.setRGB(i % 8, i / 8, rgb);
 			ImageIO.write(img, "png", png);
 			shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** A square picture of one colour, or of black and white dots at random (noise not null). */
+	static BufferedImage picture(int size, Random noise, int rgb) {
+		BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < size * size; i++)
+			img.setRGB(i % size, i / size, noise == null ? rgb : noise.nextBoolean() ? 0xffffff : 0);
+		return img;
+	}
+
+	/**
+	 * Takes a photo with the camera button of the app's picture dialog; the system makes the screen
+	 * again while the camera is open, and the camera answers the new one. Answers the new screen.
+	 */
+	static <T extends Activity> T takePhotoWhileRecreated(ActivityController<T> screen, int rgb) throws IOException {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose2).performClick();
+		Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+		String name = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+		ImageIO.write(picture(8, null, rgb), "png", new File(screen.get().getFilesDir(), "imagechooser/" + name));
+		screen.recreate();
+		shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		return screen.get();
 	}
 
 	/** Runs the steps with uploads sent to a host that refuses them (401, as Qiniu refuses a bad token). */
@@ -160,7 +189,7 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
 		JSONObject saved = post("Home/User/userinfo", "userid", userid(phone)).getJSONObject("data");
-		assertEquals("周周|女|1995-06-20|陕西省 咸阳|北京市 北京|170cm|60kg|学生|画画 摄影|周一全天周二 下午;|13912345678|zhou_wx|123456789",
+		assertEquals("周周|女|1995-06-20|陕西省 咸阳|北京市 北京|170cm|60kg|学生|画画 摄影|周一全天;周二 下午;|13912345678|zhou_wx|123456789",
 				String.join("|", saved.getString("username"), saved.getString("gender"), saved.getString("birthdate"), saved.getString("nativeplace"),
 						saved.getString("address"), saved.getString("stature"), saved.getString("weight"), saved.getString("job"), saved.getString("goodat"),
 						saved.getString("servetime"), saved.getString("phone"), saved.getString("weixin"), saved.getString("qq")));
@@ -171,7 +200,7 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 		Activity home = follow();
 		settle();
 		assertTrue(text(home, R.id.tv_my_home_01).endsWith(",身高170cm,体重60kg,陕西省 咸阳人,现住北京市 北京,职位学生,擅长画画 摄影"));
-		assertEquals("周一全天周二 下午;", text(home, R.id.tv_my_home_04));
+		assertEquals("周一全天;周二 下午;", text(home, R.id.tv_my_home_04));
 		assertEquals("13912345678", text(home, R.id.tv_phone));
 		assertEquals(1, ((LinearLayout) home.findViewById(R.id.ll_user_photo)).getChildCount());
 	}
@@ -203,5 +232,26 @@ public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 		assertEquals("小吴", saved.getString("username"));
 		assertEquals("", saved.getString("headimage"));
 		assertEquals(1, saved.getString("photo").split(";").length);
+	}
+
+	/** A large square photo (one that stays over 100 KB as JPEG at any quality) is shown and uploaded. */
+	@Test
+	public void largeSquarePhotoIsAdded() throws Exception {
+		login(newUser("小郑"), "123456");
+		TMMy_MyHomeEditActivity edit = start(TMMy_MyHomeEditActivity.class);
+		tap(edit, R.id.iv_add_image);
+		pickPicture(edit, picture(1000, new Random(7), 0));
+		waitFor(() -> edit.localPicListKey.size() == 1);
+	}
+
+	/** A photo taken while the system makes the screen again goes to the album it was taken for. */
+	@Test
+	public void photoTakenWhileTheScreenIsMadeAgainIsAdded() throws Exception {
+		login(newUser("小王"), "123456");
+		ActivityController<TMMy_MyHomeEditActivity> screen = Robolectric.buildActivity(TMMy_MyHomeEditActivity.class).setup();
+		tap(screen.get(), R.id.iv_add_image);
+		TMMy_MyHomeEditActivity edit = takePhotoWhileRecreated(screen, 0x336699);
+		waitFor(() -> edit.localPicListKey.size() == 1);
+		assertNull(edit.editPhotoStr);
 	}
 }

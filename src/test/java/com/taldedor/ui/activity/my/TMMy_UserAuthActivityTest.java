@@ -14,6 +14,8 @@ import com.taldedor.ui.activity.TMMainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,17 @@ public class TMMy_UserAuthActivityTest extends TMTestBase {
 		assertEquals("请完善您的照片信息", dialogText());
 		settle();
 		assertEquals("0", post("Home/User/userinfo", "userid", userid(phone)).getJSONObject("data").getString("authenticationid"));
+	}
+
+	/** A photo taken while the system makes the screen again fills the slot it was taken for. */
+	@Test
+	public void photoTakenWhileTheScreenIsMadeAgainFillsItsSlot() throws Exception {
+		login(newUser("小杨"), "123456");
+		ActivityController<TMMy_UserAuthActivity> screen = Robolectric.buildActivity(TMMy_UserAuthActivity.class).setup();
+		tap(screen.get(), R.id.erqewqe2);
+		TMMy_UserAuthActivity auth = TMMy_MyHomeEditActivityTest.takePhotoWhileRecreated(screen, 0x99cc33);
+		waitFor(() -> auth.qnKey.size() == 1);
+		assertTrue(auth.qnKey.containsKey(2));
 	}
 
 	static String dialogText() {
