@@ -128,9 +128,9 @@ public class TMMyFragment  extends TMBaseFragment implements View.OnClickListene
 					TMMY_MODLE tempData = gson.fromJson(response.getDataString(), new TypeToken<TMMY_MODLE>() {}.getType());
 					TMLog.request("用户详情" + " ok: " + tempData.toString());
 					TMUserDefault.getInstance().saveUserInfo(tempData);
-			        updateHead();
 			        yqCode = tempData.getInvitecode();
 			        vip = tempData.getVipgrade();
+			        updateHead();
 			       
 				} catch (Exception e) {
 					e.printStackTrace();

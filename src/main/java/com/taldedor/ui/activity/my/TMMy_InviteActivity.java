@@ -162,6 +162,17 @@ public class TMMy_InviteActivity extends TMBaseAactivity implements
     }
 
     /**
+     * The share callback is a static field: it lets go of this screen when it closes.
+     */
+    @Override
+    protected void onDestroy() {
+        if (ShareTools.callBack == this) {
+            ShareTools.callBack = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Every outcome hides the progress shown in shareSpace.
      */
     @Override

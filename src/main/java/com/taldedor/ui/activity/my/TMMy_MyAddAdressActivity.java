@@ -3,6 +3,7 @@ package com.taldedor.ui.activity.my;
 import com.taldedor.utils.TMAPI;
 
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public class TMMy_MyAddAdressActivity extends TMBaseAactivity {
 
     /**
      * Empty means no address has been resolved yet. While it stays empty, every location fix
-     * re-runs reverse geocoding and moves the marker. The first geocode result stops that.
+     * re-runs reverse geocoding and moves the marker. The first address found stops that.
      */
     String currAddress = "";
 
@@ -114,14 +115,13 @@ public class TMMy_MyAddAdressActivity extends TMBaseAactivity {
         mMapView = (MapView) findViewById(R.id.home_order_activity_map);
         mBaiduMap = mMapView.getMap();
 
+        mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
+        mCurrentMarker = BitmapDescriptorFactory
+                .fromResource(R.drawable.icon_marka);
         mBaiduMap
                 .setMyLocationConfigeration(new MyLocationConfiguration(
                         mCurrentMode, true, mCurrentMarker));
         mBaiduMap.setMyLocationEnabled(true);
-
-        mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
-        mCurrentMarker = BitmapDescriptorFactory
-                .fromResource(R.drawable.icon_marka);
 
         // 注册监听函数
         locationClient = new LocationClient(this);
@@ -148,6 +148,9 @@ public class TMMy_MyAddAdressActivity extends TMBaseAactivity {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                // 反查失败(如无网络)时没有地址, 保留原来的地址
+                if (result == null || TextUtils.isEmpty(result.getAddress()))
+                    return;
                 // 获取用户当前位置信息
                 currAddress = result.getAddress();
                 tv_my_home_edit_03.setText(currAddress);
@@ -298,13 +301,14 @@ public class TMMy_MyAddAdressActivity extends TMBaseAactivity {
         tv_my_home_edit_02.setText(TMUserDefault.getInstance().getPhone());
         tv_my_home_edit_01
                 .setText(TMUserDefault.getInstance().getUsername());
-        // Any saved gender other than "男", including null, selects the second icon. The variable
-        // also becomes the value sent by addAddress.
+        // Any saved gender other than "男", including null, selects the second icon, and "女" is
+        // then the value sent by addAddress, as shown.
         gender = TMUserDefault.getInstance().loadUserInfo().getGender();
         if ("男".equals(gender)) {
             iv_pay_icon_01.setImageResource(R.mipmap.btn_pay_selected);
             iv_pay_icon_02.setImageResource(R.mipmap.btn_pay_suer);
         } else {
+            gender = "女";
             iv_pay_icon_01.setImageResource(R.mipmap.btn_pay_suer);
             iv_pay_icon_02.setImageResource(R.mipmap.btn_pay_selected);
         }
@@ -347,7 +351,7 @@ public class TMMy_MyAddAdressActivity extends TMBaseAactivity {
         map.put("phone", phone);
         map.put("address", address);
         map.put("house", housenum);
-        // Sends the last tapped gender, or the saved one if none was tapped.
+        // Sends the last tapped gender, or the one initViews selected if none was tapped.
         map.put("gender", gender);
         map.put("location", "");
         map.put("editortype", "1");

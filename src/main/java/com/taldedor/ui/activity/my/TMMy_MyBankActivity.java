@@ -208,6 +208,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
                 if (!TextUtils.isEmpty(weixinid)) {
                     tv_hitn.setText("绑定微信账户");
                     et_number.setText(weixinname);
+                    et_number.setVisibility(View.VISIBLE);
                     et_number.setEnabled(false);
                     tv_binding.setVisibility(View.GONE);
                 } else {

@@ -150,7 +150,6 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 					// refreshes the adapter.
 					if(type.equals("0")){
 						
-						TMLog.showToast("刷新成功");
 
 							Gson gson = new Gson();
 							List<TMMBlack> list = gson.fromJson(response.getDataString(), new TypeToken<List<TMMBlack>>() {
@@ -163,6 +162,7 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 							// notifyDataSetChanged picks up the new rows.
 							blackList.clear();
 							blackList.addAll(list);
+							TMLog.showToast("刷新成功");
 						
 					}else if(type.equals("2")){
 						TMLog.showToast("恢复成功");

@@ -24,7 +24,6 @@ class TMMy_MyHomeEditActivity_ServiceListCallback extends
 	@Override
 	public void onSuccess(BaseResponse<JSONObject> baseResponse) {
 		try {
-			TMLog.showToast("刷新成功");
 			List<TMMServices> newList = new Gson().fromJson(
 					baseResponse.getDataString(),
 					new TMMy_MyHomeEditActivity_ServiceListTypeToken(this).getType());
@@ -33,6 +32,7 @@ class TMMy_MyHomeEditActivity_ServiceListCallback extends
 			activity.serviceList.addAll(newList);
 			activity.serviceAdapter.notifyDataSetChanged();
 			activity.changeServiceListUI();
+			TMLog.showToast("刷新成功");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -89,8 +89,6 @@ public class TMMy_MyLookedActivity extends TMBaseAactivity implements
 			@Override
 			public void onSuccess(BaseResponse<JSONObject> data) {
 				try {
-					// The toast appears before parsing, so it is shown even if parsing then fails.
-					TMLog.showToast("刷新成功");
 					Gson gson = new Gson();
 					// Any parse exception is caught below and leaves the current list as it was.
 					List<TMMBlack> list = gson.fromJson(data.getDataString(),
@@ -102,6 +100,8 @@ public class TMMy_MyLookedActivity extends TMBaseAactivity implements
 					blackList.clear();
 					blackList.addAll(list);
 					lookeMeListAdapter.notifyDataSetChanged();
+					// The toast appears only once the list is parsed and shown.
+					TMLog.showToast("刷新成功");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -111,11 +111,13 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 				error.printStackTrace();
 				System.out.println(msg);
 				hideProgress();
+				undoSwitch(i);
 			}
 
 			@Override
 			public void onFailedResult(String msg) {
 				hideProgress();
+				undoSwitch(i);
 			}
 
 			@Override
@@ -140,6 +142,15 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 				}
 			}
 		});
+	}
+
+	/** 修改可见状态失败: 服务器没有改, 开关恢复原状 */
+	final void undoSwitch(int i) {
+		if (i == 1) {
+			isSwich = !isSwich;
+			type = isSwich ? 1 : 0;
+			initViews();
+		}
 	}
 
 	@Override

@@ -193,7 +193,6 @@ public class TMMy_Skill extends TMBaseAactivity implements
 							BaseResponse<JSONObject> responseInfo) {
 						try {
 
-							TMLog.showToast("刷新成功");
 							String data = responseInfo.getDataString();
 							Gson gson = new Gson();
 							List<TMMServices> array = gson
@@ -206,6 +205,7 @@ public class TMMy_Skill extends TMBaseAactivity implements
 							serviceList.addAll(array);
 							serviceAdapter.notifyDataSetChanged();
 							changeServiceListUI();
+							TMLog.showToast("刷新成功");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

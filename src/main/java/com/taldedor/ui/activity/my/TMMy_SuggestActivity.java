@@ -109,7 +109,6 @@ public class TMMy_SuggestActivity extends TMBaseAactivity {
         HttpManager.post(request, new BaseCallback<JSONObject>() {
             @Override
             public void onStart() {
-                hideProgress();
                 TMLog.request("开始用户详情");
                 super.onStart();
             }
@@ -121,6 +120,7 @@ public class TMMy_SuggestActivity extends TMBaseAactivity {
 
             @Override
             public void onSuccess(BaseResponse<JSONObject> result) {
+                hideProgress();
                 finish();
             }
 

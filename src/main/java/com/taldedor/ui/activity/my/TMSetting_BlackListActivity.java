@@ -126,15 +126,20 @@ public class TMSetting_BlackListActivity extends TMBaseAactivity implements
 	        @Override
 	        public void onSuccess(BaseResponse<JSONObject> result) {
 	        	try {
-	        		if (TMSetting_BlackListActivity.this.type.equals("0")) {
-	        			TMLog.showToast("刷新成功");
+	        		// 用本次请求的type和userId: 几个请求同时进行时字段可能已被后一个请求改掉
+	        		if (type.equals("0")) {
 	    				List<TMMBlack> blacks = new Gson().fromJson(result.getDataString(), new TypeToken<List<TMMBlack>>() {}.getType());
 	    				TMLog.request("解析黑名单 : " + blacks.size());
 	    				blackList.clear();
 	    				blackList.addAll(blacks);
-	        		}else if (TMSetting_BlackListActivity.this.type.equals("2")) {
+	        			TMLog.showToast("刷新成功");
+	        		}else if (type.equals("2")) {
 	        			TMLog.showToast("恢复成功");
-	        			blackList.remove(selectPosion);
+	        			for (int i = 0; i < blackList.size(); i++)
+	        				if (userId.equals(blackList.get(i).getUserid())) {
+	        					blackList.remove(i);
+	        					break;
+	        				}
 	        		}
 	    			blackListAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
