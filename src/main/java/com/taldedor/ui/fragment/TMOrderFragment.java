@@ -206,6 +206,9 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 			public void onFailure(HttpException error, String msg) {
 				error.printStackTrace();
 				System.out.println(msg);
+				stopRefresh();
+				if (pagerNum > 1)
+					pagerNum--;
 				hideProgress();
 			}
 
@@ -213,6 +216,7 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 			
 			@Override
 			public void onFailedResult(String result) {
+				stopRefresh();
 				sellTimeList.clear();
 				sellTimeListAdapter.notifyDataSetChanged();
 				hideProgress();

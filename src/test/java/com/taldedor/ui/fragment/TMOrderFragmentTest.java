@@ -17,6 +17,7 @@ import com.taldedor.ui.activity.TMMainActivity;
 import com.taldedor.ui.activity.order.TMOrder_OrderDetailActivity;
 import com.xlist.XListView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,5 +138,42 @@ public class TMOrderFragmentTest extends TMTestBase {
 		assertTrue(follow() instanceof TMOrder_OrderDetailActivity);
 		controller.pause().stop().restart().resume();
 		shows(main, 20);
+	}
+
+	static int header(XListView list) {
+		return list.getAdapter().getView(0, null, list).getLayoutParams().height;
+	}
+
+	@Test
+	public void aRefreshOrAPageThatFailsStopsItsIndicatorAndThePageCanBeAskedAgain() throws IOException {
+		TMMainActivity out = start(TMMainActivity.class);
+		XListView refused = (XListView) out.findViewById(R.id.lv_order);
+		tap(out, R.id.btn_buytime);
+		pull(refused, 400);
+		assertEquals("a refusal closes the refresh header", 0, header(refused));
+
+		String phone = newUser("小军");
+		String me = userid(phone), seller = userid(newUser("阿飞"));
+		String service = service(seller);
+		for (int i = 0; i < 21; i++)
+			book(me, seller, service);
+		login(phone, "123456");
+		TMMainActivity main = start(TMMainActivity.class);
+		XListView list = (XListView) main.findViewById(R.id.lv_order);
+		tap(main, R.id.btn_buytime);
+		shows(main, 20);
+		int port = server.getPort();
+		server.stop(); // the network is gone
+		try {
+			pull(list, 400);
+			assertEquals("a failed refresh closes its header", 0, header(list));
+			list.setSelection(list.getCount() - 2);
+			pull(list, -200);
+		} finally {
+			server.start(port);
+		}
+		list.setSelection(list.getCount() - 2);
+		pull(list, -200);
+		shows(main, 21);
 	}
 }

@@ -192,6 +192,7 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 	 */
 	private void getToken() {
 		showProgress();
+		imgKey.clear();
 		BaseRequest request = new BaseRequest(TMAPI.API_QINIU_TOKEN);
 		Map<String, String> entity = new HashMap<String, String>();
 		entity.put("userid", TMUserDefault.getInstance().getUserid());
@@ -253,6 +254,11 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 				@Override
 				public void complete(String key, ResponseInfo info,
 						JSONObject res) {
+					// 上传失败时不提交申诉，可重新提交
+					if (!info.isOK()) {
+						hideProgress();
+						return;
+					}
 					System.out.println("---->qiniu---->" + res.optString("key")
 							+ ",\r\n " + info + ",\r\n " + res);
 					// Keys are added in completion order, not in imgPath order.

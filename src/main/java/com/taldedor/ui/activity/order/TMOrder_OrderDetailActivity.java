@@ -473,7 +473,7 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 		HttpManager.post(request, new BaseCallback<JSONObject>() {
 			@Override
 			public void onFailedResult(String errorMsg) {
-
+				hideProgress();
 			}
 
 			@Override
@@ -531,7 +531,7 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 	void requestCancelOrder(int i) {
 		BaseRequest request = new BaseRequest(TMAPI.API_MY_ORDER_CANCEL);
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("orderid", orderModel.getOrderid());
+		map.put("orderid", detailOrderModel.getOrderid());
 		map.put("cancelinfo", itemsName[i]);
 		request.setEntity(map);
 		HttpManager.post(request, new BaseCallback<JSONObject>() {
@@ -691,11 +691,18 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 					map.put("phone", "");
 					DialogUtils.showMyDialog(mContext, map, 0, null);
 				} else {
-					// Only a whole number parses here, and the order's total price must parse as
-					// one too. The claim may equal the total but not exceed it: with a total of
-					// 100, 100 is accepted and 120 is rejected.
-					int money = Integer.parseInt(server_edit.getText() + "");
-					if (Integer.parseInt(detailOrderModel.getTotalprice() + "") < money) {
+					// Only a whole number is a claim; anything else gets the same message as an
+					// empty one. The total price may carry decimals. The claim may equal the total
+					// but not exceed it: with a total of 100, 100 is accepted and 120 is rejected.
+					int money;
+					try {
+						money = Integer.parseInt(server_edit.getText() + "");
+					} catch (NumberFormatException e) {
+						map.put("msg", "请输入有效的赔偿金");
+						DialogUtils.showMyDialog(mContext, map, 0, null);
+						return;
+					}
+					if (Double.parseDouble(detailOrderModel.getTotalprice() + "") < money) {
 						map.put("msg", "赔偿金必须小于等于服务费");
 						map.put("phone", "");
 						DialogUtils.showMyDialog(mContext, map, 0, null);

@@ -223,7 +223,7 @@ public class TMOrder_PaySuccessActivtiy extends TMBaseAactivity{
 	
 	final void initRespData(JSONObject json){
 		
-		telphone=json.optString("phone");  // 然后存在到一个全局变量，作为拨打电话的号码
+		telphone=json.optString("userphone");  // 然后存在到一个全局变量，作为拨打电话的号码
 		tv_ordernum.setText("订单号: "+json.optString("orderid"));  // 订单号码  根据id查询出来的
 		tv_ordername.setText(json.optString("contact"));   	//联系人
 		

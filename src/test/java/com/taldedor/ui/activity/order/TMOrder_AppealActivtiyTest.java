@@ -2,6 +2,7 @@ package com.taldedor.ui.activity.order;
 
 import static com.taldedor.ui.activity.order.TMOrder_OrderDetailActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,28 @@ public class TMOrder_AppealActivtiyTest extends TMTestBase {
 		JSONArray h = history(bo[0], bo[1]);
 		assertEquals(h.toString(), 1, h.length());
 		assertEquals(2, h.optJSONObject(0).optString("img").split(";").length);
+	}
+
+	@Test
+	public void anAppealTheServerRefusedGoesAgainWithItsPhotoOnce() throws IOException {
+		String phone = newUser("小冯");
+		String buyer = userid(phone), seller = userid(newUser("阿明"));
+		String order = book(buyer, seller, service(seller));
+		login(phone, "123456");
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TMOrder_AppealActivtiy.class).putExtra("orderno", order);
+		TMOrder_AppealActivtiy appeal = start(TMOrder_AppealActivtiy.class, intent);
+		type(appeal, R.id.su_edit, "服务者没有来");
+		pick(appeal, 0xffff00);
+		tap(appeal, R.id.submit);
+		answered();
+		assertFalse("an unpaid order is refused", appeal.isFinishing());
+
+		pay(buyer, seller, order);
+		tap(appeal, R.id.submit);
+		waitFor(appeal::isFinishing);
+		settle();
+		JSONArray h = history(buyer, order);
+		assertEquals(h.toString(), 1, h.length());
+		assertEquals(1, h.optJSONObject(0).optString("img").split(";").length);
 	}
 }

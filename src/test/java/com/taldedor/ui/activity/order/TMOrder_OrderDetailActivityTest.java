@@ -198,6 +198,25 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 	}
 
 	@Test
+	public void aDetailOpenedByItsNumberAloneCancelsAndOneTheServerRefusesLeavesTheScreenFree() {
+		String phone = newUser("小孙");
+		String buyer = userid(phone), seller = userid(newUser("阿军"));
+		String order = book(buyer, seller, service(seller));
+		login(phone, "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TMOrder_OrderDetailActivity.class);
+		start(TMOrder_OrderDetailActivity.class, new Intent(intent).putExtra("orderno", "0"));
+		answered();
+		TMOrder_OrderDetailActivity d = start(TMOrder_OrderDetailActivity.class, intent.putExtra("orderno", order));
+		waitFor(() -> !text(d, R.id.tv_ordernum).isEmpty());
+		tap(d, R.id.btn_orderdetail_cancle);
+		Dialog reasons = ShadowDialog.getLatestDialog();
+		((ListView) reasons.findViewById(R.id.lv_label)).performItemClick(null, 0, 0);
+		reasons.findViewById(R.id.id_btn_ok).performClick();
+		waitFor(d::isFinishing);
+		assertEquals("5", state(buyer, order));
+	}
+
+	@Test
 	public void theSellerRefusesFinishesAndCallsTheBuyerAndAnActionTheStatusNoLongerAllowsIsRefused() {
 		String phone = newUser("阿斌");
 		String seller = userid(phone), buyer = userid(newUser("小吴")), service = service(seller);
@@ -247,6 +266,9 @@ public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 		type(d, R.id.server_edit, "100");
 		tap(d, R.id.btn_orderdetail_pay);
 		assertEquals("赔偿金必须小于等于服务费", dialogText());
+		type(d, R.id.server_edit, "12.5");
+		tap(d, R.id.btn_orderdetail_pay);
+		assertEquals("请输入有效的赔偿金", dialogText());
 		type(d, R.id.server_edit, "30");
 		tap(d, R.id.btn_orderdetail_pay);
 		waitFor(d::isFinishing);
