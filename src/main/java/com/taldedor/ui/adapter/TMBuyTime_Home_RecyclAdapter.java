@@ -52,11 +52,16 @@ public class TMBuyTime_Home_RecyclAdapter extends RecyclerView.Adapter<TMBuyTime
 		holder.tv_km.setText(tepEntity.getDistance());
 		String userImageString = tepEntity.getHeadimage();//头像
 		String imageString = tepEntity.getShowimage();//展示图片
+		// 没有图片时bitmapUtils对空地址清空图片并取消旧的加载, 复用的卡片不留上一位的图
 		if(userImageString != null && userImageString.length() > 0){
 			bitmapUtils.display(holder.iv_userhead, userImageString);
+		}else{
+			bitmapUtils.display(holder.iv_userhead, null);
 		}
 		if(imageString != null && imageString.length() > 0){
 			bitmapUtils.display(holder.iv_photo, imageString);
+		}else{
+			bitmapUtils.display(holder.iv_photo, null);
 		}
 	}
 

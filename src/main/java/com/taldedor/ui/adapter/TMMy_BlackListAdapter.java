@@ -89,7 +89,7 @@ public class TMMy_BlackListAdapter extends BaseAdapter{
         //Bind data.
         String headImgUrl = _data.getHeadimage();
         // Loads only a non-empty URL. The image is cropped to a circle, cached on disk, shown
-        // without a fade, with a placeholder until it arrives.
+        // without a fade, with a placeholder until it arrives. Without a URL the row shows none.
         if(headImgUrl != null && headImgUrl.length() > 0){
             Glide.with(context).load(headImgUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -97,6 +97,10 @@ public class TMMy_BlackListAdapter extends BaseAdapter{
             .transform(new GlideCircleTransform(context))
             .placeholder(2130837584)
             .into(holder.iv_user_header);
+        }else{
+            // 没有头像: 清掉复用行上的旧头像和未完成的加载
+            Glide.clear(holder.iv_user_header);
+            holder.iv_user_header.setImageDrawable(null);
         }
         return convertView;
     }

@@ -73,7 +73,7 @@ public class TMMy_LookedMeListAdapter extends BaseAdapter{
         
         //Bind data.
         String headImgUrl = _data.getHeadimage();
-        // A null or empty URL skips the load. Otherwise the avatar is circle-cropped, disk-cached
+        // A null or empty URL shows no avatar. Otherwise the avatar is circle-cropped, disk-cached
         // and shown without a fade.
         if(headImgUrl != null && headImgUrl.length() > 0){
             Glide.with(context).load(headImgUrl)
@@ -82,6 +82,10 @@ public class TMMy_LookedMeListAdapter extends BaseAdapter{
             .transform(new GlideCircleTransform(context))
             .placeholder(2130837584)
             .into(holder.iv_user_header);
+        }else{
+            // 没有头像: 清掉复用行上的旧头像和未完成的加载
+            Glide.clear(holder.iv_user_header);
+            holder.iv_user_header.setImageDrawable(null);
         }        
         return convertView;
     }

@@ -80,7 +80,7 @@ public class TMOrderListAdapter extends BaseAdapter{
         //Bind data.
         String headImgUrl = _data.getHeadimage();
         // Loads only a non-empty URL, circle-cropped, disk-cached, without a fade, with a
-        // placeholder meanwhile.
+        // placeholder meanwhile. Without a URL the row shows no avatar.
         if(headImgUrl != null && headImgUrl.length() > 0){
             Glide.with(context).load(headImgUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -88,6 +88,10 @@ public class TMOrderListAdapter extends BaseAdapter{
             .transform(new GlideCircleTransform(context))
             .placeholder(2130837584)
             .into(holder.iv_user_header);
+        }else{
+            // 没有头像: 清掉复用行上的旧头像和未完成的加载
+            Glide.clear(holder.iv_user_header);
+            holder.iv_user_header.setImageDrawable(null);
         }        
         return convertView;
     }

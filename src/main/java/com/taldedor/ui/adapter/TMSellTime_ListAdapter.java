@@ -85,6 +85,9 @@ public class TMSellTime_ListAdapter extends BaseAdapter{
         if(headImgUrl != null && headImgUrl.length() > 0){
             // Avatars here load through xUtils BitmapUtils, not Glide, so they get no circle crop.
             bitmapUtils.display(holder.iv_user_header, headImgUrl);
+        }else{
+            // 没有头像: bitmapUtils对空地址清空图片并取消旧的加载
+            bitmapUtils.display(holder.iv_user_header, null);
         }
         String authentication = _data.getAuthenticationid();
         // Only "1" shows the badge. A null value throws here.

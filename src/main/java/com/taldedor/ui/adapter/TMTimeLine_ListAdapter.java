@@ -39,8 +39,8 @@ public class TMTimeLine_ListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null list falls back to TMCommon.normalListCount rows rather than zero.
-        return dataList == null ? TMCommon.normalListCount : dataList.size();
+        // A null list has no rows.
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override
@@ -79,11 +79,13 @@ public class TMTimeLine_ListAdapter extends BaseAdapter {
 
         //晒单图片集合布局
         String msgTimLine = getItem(position).getMsgimage();
+        // 没有图片时隐藏, 复用的行不留上一条的图片
+        holder.sv_picview.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(msgTimLine)) {
             // String.split drops trailing empty strings, so "a.jpg;b.jpg;" gives two URLs.
             String[] msgTimLineList = msgTimLine.split(";");
             // A string of only separators, such as ";;", splits to an empty array, and then the
-            // grid is not touched.
+            // grid stays hidden.
             if (msgTimLineList.length > 0) {
                 List<String> picUrls = java.util.Arrays.asList(msgTimLineList);
                 TMLog.action("解析图片数组 个数 ------: " + msgTimLineList.length);

@@ -365,6 +365,13 @@ public class TMHomeFragment extends TMBaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        // 视图销毁时停止banner轮播, 新视图的initViews会重新开始
+        mHandler.removeMessages(MSG_CHANGE_PHOTO);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         TMLog.action("home onResume");

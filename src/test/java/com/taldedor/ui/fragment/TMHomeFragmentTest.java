@@ -1,6 +1,8 @@
 package com.taldedor.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
 import com.taldedor.ui.activity.common.TMNormal_OtherHomeActivity;
 import com.taldedor.ui.activity.home.TMHome_SecondListActivity;
+import com.taldedor.ui.adapter.TMBuyTime_Home_RecyclAdapter;
 import com.taldedor.ui.webview.MyWebView;
 
 import java.lang.reflect.Field;
@@ -109,10 +113,11 @@ public class TMHomeFragmentTest extends TMTestBase {
 		assertEquals(10, home(main).buyTimeList.size());
 	}
 
-	/** The banner turns every 10 s, also after a page has come to rest, as the screen is drawn frame by frame. */
+	/** The banner turns every 10 s, also after a page has come to rest, as the screen is drawn frame by frame; it stops when the screen goes. */
 	@Test
 	public void bannerKeepsTurning() {
-		TMMainActivity main = start(TMMainActivity.class);
+		ActivityController<TMMainActivity> shown = Robolectric.buildActivity(TMMainActivity.class).setup();
+		TMMainActivity main = shown.get();
 		settle();
 		ViewPager banners = main.findViewById(R.id.tm_banner_viewpager);
 		int[] seen = new int[4];
@@ -126,6 +131,33 @@ public class TMHomeFragmentTest extends TMTestBase {
 			seen[i] = banners.getCurrentItem();
 		}
 		assertEquals("[1, 0, 1, 0]", java.util.Arrays.toString(seen));
+		TMHomeFragment home = home(main);
+		shown.pause().stop().destroy();
+		assertFalse(home.mHandler.hasMessages(1));
+	}
+
+	/** A card shown again for a seller without pictures shows none of the former seller's. */
+	@Test
+	public void aReusedCardShowsNoFormerPictures() throws Exception {
+		post("Home/User/modifyuserinfo", "userid", seller("广州甲", "190001"), "headimage", "seed/head2.png");
+		seller("广州乙", "190001");
+		ActivityController<TMMainActivity> shown = Robolectric.buildActivity(TMMainActivity.class).setup();
+		TMMainActivity main = shown.get();
+		settle();
+		tap(main, R.id.tv_location);
+		shown.pause();
+		pick(follow(), "广州");
+		shown.resume();
+		pull(main.findViewById(R.id.refresh_layout));
+		waitFor(() -> listed(main).size() == 2);
+		settle();
+		int faced = listed(main).indexOf("广州甲");
+		RecyclerView.ViewHolder card = ((RecyclerView) main.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(faced + 1);
+		ImageView head = card.itemView.findViewById(R.id.iv_userhead), photo = card.itemView.findViewById(R.id.iv_photo);
+		waitFor(() -> head.getDrawable() != null && photo.getDrawable() != null);
+		home(main).mDataAdapter.onBindViewHolder((TMBuyTime_Home_RecyclAdapter.ViewHolder) card, 1 - faced);
+		assertNull(head.getDrawable());
+		assertNull(photo.getDrawable());
 	}
 
 	/** The sellers the home list holds. */

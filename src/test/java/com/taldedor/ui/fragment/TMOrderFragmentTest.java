@@ -2,6 +2,7 @@ package com.taldedor.ui.fragment;
 
 import static com.taldedor.ui.activity.order.TMOrder_OrderDetailActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.taldedor.R;
 import com.taldedor.TMTestBase;
 import com.taldedor.ui.activity.TMMainActivity;
@@ -71,6 +74,7 @@ public class TMOrderFragmentTest extends TMTestBase {
 	public void theTabListsTheBuyersAndTheSellersOrdersByStatusAndARowOpensTheDetail() {
 		String phone = newUser("小明");
 		String me = userid(phone), seller = userid(newUser("阿强")), client = userid(newUser("小红"));
+		post("Home/User/modifyuserinfo", "userid", seller, "headimage", "seed/head2.png");
 		String pending = book(me, seller, service(seller));
 		String paid = book(me, seller, service(seller));
 		pay(me, seller, paid);
@@ -81,6 +85,9 @@ public class TMOrderFragmentTest extends TMTestBase {
 
 		tap(main, R.id.btn_buytime);
 		shows(main, Arrays.asList(row(pending, "阿强", "待确认")));
+		View shown = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		ImageView head = shown.findViewById(R.id.iv_user_header);
+		waitFor(() -> head.getDrawable() instanceof GlideBitmapDrawable);
 		tap(main, R.id.tv_topType_03);
 		shows(main, Arrays.asList(row(paid, "阿强", "待服务")));
 		tap(main, R.id.rb_top_right);
@@ -88,6 +95,8 @@ public class TMOrderFragmentTest extends TMTestBase {
 		assertEquals(2, list.getHeaderViewsCount());
 		tap(main, R.id.tv_topType_01);
 		shows(main, Arrays.asList(row(sold, "小红", "待确认")));
+		list.getAdapter().getView(list.getHeaderViewsCount(), shown, list);
+		assertNull("the row now showing 小红's order keeps no avatar of 阿强", head.getDrawable());
 
 		String booked = book(client, me, service(me));
 		pull(list, 400);

@@ -369,12 +369,12 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
             case R.id.iv_user_auth2:
                 //点击了添加收藏
                 TMLog.action("点击了添加收藏");
-                requestCollect("1", userInfo.getUserid());
+                requestCollect("1", userId);
                 break;
             case R.id.iv_user_auth3:
                 //点击了添加黑名单
                 TMLog.action("点击了添加黑名单");
-                requestBlackList("1", userInfo.getUserid());
+                requestBlackList("1", userId);
                 break;
             case R.id.tv_my_home_evaluate:
                 Intent intent3 = new Intent(mContext, TMMy_Evaluate.class);
@@ -496,7 +496,7 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
 
             @Override
             public void onFailedResult(String result) {
-
+                hideProgress();
             }
 
             @Override

@@ -282,7 +282,7 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 					JSONObject json = new JSONObject(value);
 
 					// If the key is absent, getString throws and the catch below drops the whole
-					// response, list included.
+					// response, list included, and shows the error footer.
 					String recommend = json.getString("recommend");
 					if (recommend != null && recommend.equals("1")) {
 						// 没有找到相关信息，换个条件再试试吧
@@ -297,8 +297,8 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 
 					if (tempList != null && tempList.size() > 0) {
 						// Only the first page replaces the list, so a refresh or a new filter
-						// starts over while later pages append. An empty first page skips this and
-						// leaves the old items showing.
+						// starts over while later pages append. An empty first page empties it in
+						// the else branch below.
 						if (currentPage == 1) {
 							buyTimeList.clear();
 						}
@@ -313,12 +313,18 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 						// the RecyclerView.
 						mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
 					} else {
+						// 第一页为空: 清掉之前条件的结果
+						if (currentPage == 1) {
+							buyTimeList.clear();
+							mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
+						}
 
 						Toast.makeText(TMHome_SecondListActivity.this, "无数据", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					RecyclerViewStateUtils.setFooterViewState(TMHome_SecondListActivity.this, recyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, null);
 				}
 			}
 
@@ -526,7 +532,7 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 				TMMServiceprice serviceprice = buyTime.getServiceprice();
 
 				// The label colour follows the first two characters of the service code. Other
-				// prefixes leave the background unchanged.
+				// prefixes get no background.
 				if (serviceprice.getServicecode().startsWith("01")) {
 					holder.tv_service.setBackgroundResource(R.drawable.label_red);
 				} else if (serviceprice.getServicecode().startsWith("02")) {
@@ -535,6 +541,8 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 					holder.tv_service.setBackgroundResource(R.drawable.label_blue);
 				} else if (serviceprice.getServicecode().startsWith("04")) {
 					holder.tv_service.setBackgroundResource(R.drawable.label_yellow);
+				} else {
+					holder.tv_service.setBackgroundResource(0);
 				}
 
 				holder.tv_service.setTextColor(mContext.getResources().getColor(R.color.app_text_white));
@@ -542,9 +550,11 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 
 				TMDBServices dbservices = TMDao.getInstance(mContext).loadService(serviceprice.getServicecode());
 
-				// The label text is set only when the code is found in the local store.
+				// The label is empty when the code is not found in the local store.
 				if (dbservices != null) {
 					holder.tv_service.setText(dbservices.getSmallposition());
+				} else {
+					holder.tv_service.setText("");
 				}
 
 				TMMServices servicePrice = new TMMServices();

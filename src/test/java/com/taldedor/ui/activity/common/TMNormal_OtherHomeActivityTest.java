@@ -1,6 +1,7 @@
 package com.taldedor.ui.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -25,6 +27,8 @@ import com.taldedor.ui.activity.order.TMOrder_AddOrderActivity;
 import com.taldedor.ui.activity.my.TMSetting_BlackListActivity;
 import com.taldedor.ui.fragment.TMHomeFragmentTest;
 import com.taldedor.ui.photoview.TMImagePagerActivity;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -163,6 +167,17 @@ public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 		assertEquals(3, ((ListView) page.findViewById(R.id.lv_service)).getAdapter().getCount());
 		orderNow(page);
 		assertEquals(LoginActivity.class, follow().getClass());
+	}
+
+	/** A page that does not load (no such user): the spinner goes, and a tap on favourite or block crashes nothing. */
+	@Test
+	public void aPageThatFailsToLoadFreesTheScreen() {
+		TMNormal_OtherHomeActivity page = page("0");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tap(page, R.id.iv_user_auth2);
+		tap(page, R.id.iv_user_auth3);
+		settle();
 	}
 
 	private static void orderNow(TMNormal_OtherHomeActivity page) {

@@ -67,6 +67,25 @@ public class TMHome_SecondListActivityTest extends TMTestBase {
 		assertEquals(ids.get(0), page.getIntent().getStringExtra("data"));
 	}
 
+	/** A service for which the city has nobody to show, not even to recommend, empties the list. */
+	@Test
+	public void anEmptyFirstPageEmptiesTheList() {
+		String id = TMHomeFragmentTest.seller("成都1", "220001");
+		TMMainActivity main = start(TMMainActivity.class);
+		settle();
+		tap(main, R.id.tv_location);
+		TMHomeFragmentTest.pick(follow(), "成都");
+		tap(main, R.id.tm_home_select_01);
+		((GridView) main.findViewById(R.id.sv_chooseview)).performItemClick(null, 0, 0);
+		TMHome_SecondListActivity list = (TMHome_SecondListActivity) follow();
+		waitFor(() -> names(list).equals("[成都1]"));
+		post("Home/Tools/visible", "userid", id, "type", "1", "operation", "0");
+		tap(list, R.id.v_buytime_top01);
+		ScreenPopupWindowTest.chooseService(ScreenPopupWindowTest.shown(), 0, 3);
+		settle();
+		assertEquals("[]", names(list));
+	}
+
 	private static String names(TMHome_SecondListActivity list) {
 		List<String> names = new ArrayList<String>();
 		for (TMMBuyTime b : list.buyTimeList) {
