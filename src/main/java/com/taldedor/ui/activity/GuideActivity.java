@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.support.v4.widget.EdgeEffectCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,4 +117,95 @@ public class GuideActivity extends Activity {
 		}
 	}
 
+	static class GuidePageAdapter extends PagerAdapter {
+
+		final GuideActivity activity;
+
+		GuidePageAdapter(GuideActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.pageViews.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return super.getItemPosition(object);
+		}
+
+		@Override
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(activity.pageViews.get(position));
+		}
+
+		@Override
+		public void finishUpdate(View container) {
+		}
+
+		@Override
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(activity.pageViews.get(position));
+
+			if (position == activity.pageViews.size() - 1) {
+				ImageView iv = (ImageView) container.findViewById(R.id.button);
+				iv.setOnClickListener(activity.Button_OnClickListener);
+			}
+
+			return activity.pageViews.get(position);
+		}
+
+		@Override
+		public void restoreState(Parcelable state, ClassLoader loader) {
+
+		}
+
+		@Override
+		public Parcelable saveState() {
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View container) {
+		}
+	}
+
+	static class GuidePageChangeListener implements OnPageChangeListener {
+
+		final GuideActivity activity;
+
+		GuidePageChangeListener(GuideActivity activity) {
+			this.activity = activity;
+		}
+
+		// Over-scrolling past the last page opens the main screen.
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		    if (activity.rightEdge != null && !activity.rightEdge.isFinished()) {
+		            activity.startActivity(new Intent(activity,
+		                    TMMainActivity.class));
+		            activity.finish();
+		    }
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			for (int i = 0; i < activity.imageViews.length; i++) {
+				activity.imageViews[position].setBackgroundResource(R.drawable.indicator_show);
+				if (position != i) {
+					activity.imageViews[i].setBackgroundResource(R.drawable.indicator_none);
+				}
+			}
+		}
+	}
 }
