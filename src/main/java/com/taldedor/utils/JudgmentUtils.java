@@ -20,16 +20,16 @@ public class JudgmentUtils {
 	}
 
 	/**
-	 * 验证车牌号
+	 * 验证银行卡号
 	 * 
-	 * @param carNumber
-	 * @return 是车牌号返回true,否则返回false
+	 * @param cardNumber
+	 * @return 是银行卡号返回true,否则返回false
 	 */
-	public static boolean isCarNumber(String carNumber) {
+	public static boolean isCardNumber(String cardNumber) {
 		// Accepts only strings made of 15 to 30 digits. Letters or separators fail.
 		String num = "^(\\d{15,30})";
 		Pattern p = Pattern.compile(num);
-		Matcher m = p.matcher(carNumber);
+		Matcher m = p.matcher(cardNumber);
 		return m.matches();
 	}
 }

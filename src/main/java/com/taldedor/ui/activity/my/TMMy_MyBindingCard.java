@@ -108,7 +108,7 @@ public class TMMy_MyBindingCard extends TMBaseAactivity {
 		
 		// Checks run in order: card number, then name, then phone. Only the first failing field
 		// shows a toast, and no request is sent.
-		if(!TextUtils.isEmpty(bandcard) && JudgmentUtils.isCarNumber(bandcard)){
+		if(!TextUtils.isEmpty(bandcard) && JudgmentUtils.isCardNumber(bandcard)){
 			if(!TextUtils.isEmpty(accountname)){
 				if(!TextUtils.isEmpty(accountphone) && JudgmentUtils.isPhone(accountphone)){
 					
