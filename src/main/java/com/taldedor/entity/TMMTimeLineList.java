@@ -98,15 +98,13 @@ public class TMMTimeLineList extends TMBaseEntity {
 	 * Takes the publisher as a JSON string and parses it into TMMOtherUserInfo. A null string
 	 * gives a null publisher, and malformed JSON throws a Gson syntax exception.
 	 */
-	public void setPublisher(String obj) {
+	public void setPublisher(String json) {
 
 		Gson gson = new Gson();
 		Type typeValue = new TypeToken<TMMOtherUserInfo>() {
 		}.getType();
 
-		TMMOtherUserInfo temp = gson.fromJson(obj, typeValue);
-
-		this.publisher = temp;
+		this.publisher = gson.fromJson(json, typeValue);
 	}
 
 }

@@ -127,9 +127,9 @@ public class TMDao {
 			Cursor cursor = dbUtils.execQuery(sql_db);
 			// On an empty result getCount is 0, so the loop never reads the cursor.
 			cursor.moveToFirst();
-			int nowRow = cursor.getCount();
+			int rowCount = cursor.getCount();
 
-			for (int i = 0; i < nowRow; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				TMDBCity city = new TMDBCity();
 
 				// Column indexes assume the table's column order: id, state, statecode, province,
@@ -179,9 +179,9 @@ public class TMDao {
 			String sql_db = "select * from " + TM_TABLE_SERVICES + " group by bigpositioncode";
 			Cursor cursor = dbUtils.execQuery(sql_db);
 			cursor.moveToFirst();
-			int nowRow = cursor.getCount();
+			int rowCount = cursor.getCount();
 
-			for (int i = 0; i < nowRow; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				TMDBServices service = new TMDBServices();
 
 				service.setId(cursor.getInt(0));
@@ -214,9 +214,9 @@ public class TMDao {
 		try {
 			Cursor cursor = dbUtils.execQuery(sql_db);
 			cursor.moveToFirst();
-			int nowRow = cursor.getCount();
+			int rowCount = cursor.getCount();
 
-			for (int i = 0; i < nowRow; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				TMDBServices service = new TMDBServices();
 				service.setId(cursor.getInt(0));
 				service.setBigposition(cursor.getString(1));
@@ -244,7 +244,7 @@ public class TMDao {
 
 		try {
 			// Returns null when no row matches or when the query throws.
-			ser = (TMDBServices) dbUtils.findFirst(Selector.from(TMDBServices.class).where("smallpositioncode", "=", code));
+			ser = dbUtils.findFirst(Selector.from(TMDBServices.class).where("smallpositioncode", "=", code));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -263,9 +263,9 @@ public class TMDao {
 			String sql_db = "select * from " + TM_TABLE_CITY + " group by provincecode";
 			Cursor cursor = dbUtils.execQuery(sql_db);
 			cursor.moveToFirst();
-			int nowRow = cursor.getCount();
+			int rowCount = cursor.getCount();
 
-			for (int i = 0; i < nowRow; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				TMDBCity city = new TMDBCity();
 				city.setId(cursor.getInt(0));
 				city.setState(cursor.getString(1));
@@ -298,9 +298,9 @@ public class TMDao {
 		try {
 			Cursor cursor = dbUtils.execQuery(sql_db);
 			cursor.moveToFirst();
-			int nowRow = cursor.getCount();
+			int rowCount = cursor.getCount();
 
-			for (int i = 0; i < nowRow; i++) {
+			for (int i = 0; i < rowCount; i++) {
 				TMDBCity city = new TMDBCity();
 				city.setId(cursor.getInt(0));
 				city.setState(cursor.getString(1));

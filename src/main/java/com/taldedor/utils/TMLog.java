@@ -57,7 +57,6 @@ public class TMLog {
 	 *            内容
 	 */
 	public static void showToast(String text) {
-		int time = Toast.LENGTH_LONG;
-		showToast(text, time);
+		showToast(text, Toast.LENGTH_LONG);
 	}
 }

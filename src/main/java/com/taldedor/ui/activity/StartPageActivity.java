@@ -127,8 +127,7 @@ public class StartPageActivity extends Activity {
 					.latitude(location.getLatitude()).longitude(location.getLongitude()).build();
 			LatLng ll = new LatLng(locData.latitude, locData.longitude);
 			TMLog.request("网络请求出错 -------" + ll);
-			String coordinate = new StringBuilder(Double.toString(locData.latitude)).append(';')
-					.append(Double.toString(locData.longitude)).toString();
+			String coordinate = locData.latitude + ";" + locData.longitude;
 			TMUserDefault.getInstance().saveNewCoords(coordinate);
 		}
 

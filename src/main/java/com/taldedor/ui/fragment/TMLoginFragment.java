@@ -91,24 +91,23 @@ public class TMLoginFragment  extends TMBaseFragment implements View.OnClickList
 	}
 	
 	void requestLogin(String username ,String password){
-		BaseRequest quest = new BaseRequest(TMAPI.API_USER_LOGIN);
+		BaseRequest request = new BaseRequest(TMAPI.API_USER_LOGIN);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("password", KNMd5.MD5(password));
 		map.put("username", username);
 		map.put("logintype", "1");
 		
-		quest.setEntity(map);
-		HttpManager.post(quest, new BaseCallback<TMMUser>() {
+		request.setEntity(map);
+		HttpManager.post(request, new BaseCallback<TMMUser>() {
 			@Override
 			public void onSuccess(BaseResponse<TMMUser> response) {
 				try {
 
 					Gson gson = new Gson();
-					TMMUser tempData = gson.fromJson(response.getDataString(), new TypeToken<TMMUser>() {}.getType());
-					TMUserDefault.getInstance().saveLoginUserInfo(tempData);
+					TMMUser user = gson.fromJson(response.getDataString(), new TypeToken<TMMUser>() {}.getType());
+					TMUserDefault.getInstance().saveLoginUserInfo(user);
 					TMLog.showToast("登录成功");
-					TMMainActivity mmm = (TMMainActivity) getActivity();
-					mmm.loginSuccess();
+					((TMMainActivity) getActivity()).loginSuccess();
 
 				} catch (Exception e) {
 					e.printStackTrace();
