@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J14: another user's page, favouriting or blocking that user, and booking one of their services. */
+/** Another user's page, favouriting or blocking that user, and booking one of their services. */
 public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 
 	private static TMNormal_OtherHomeActivity page(String userid) {
@@ -182,6 +182,7 @@ public class TMNormal_OtherHomeActivityTest extends TMTestBase {
 
 	private static void orderNow(TMNormal_OtherHomeActivity page) {
 		ListView services = page.findViewById(R.id.lv_service);
+		waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
 		View row = services.getAdapter().getView(0, null, services);
 		assertTrue(row.findViewById(R.id.btn_service_order).performClick());
 	}
