@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEdgeEffect;
 
-/** J2: the guide's three pages; its button opens sign-up, a swipe past the last page the main screen. */
+/** The guide's three pages; its button opens sign-up, a swipe past the last page the main screen. */
 @Config(shadows = { TMShadowEnvironment.class, GuideActivityTest.GlowingEdge.class })
 public class GuideActivityTest extends TMTestBase {
 

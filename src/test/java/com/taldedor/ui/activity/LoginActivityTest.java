@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: logging in from the My tab's login form, in place or through the login screen, and a wrong password. */
+/** Logging in from the My tab's login form, in place or through the login screen, and a wrong password. */
 public class LoginActivityTest extends TMTestBase {
 
 	@Test

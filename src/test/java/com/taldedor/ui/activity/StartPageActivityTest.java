@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the start stores the catalogue, then opens the guide on a new version, else the main screen. */
+/** The start stores the catalogue, then opens the guide on a new version, else the main screen. */
 public class StartPageActivityTest extends TMTestBase {
 
 	@Test

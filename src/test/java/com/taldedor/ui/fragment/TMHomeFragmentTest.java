@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8: the home tab's banners, categories and seller list, with its refresh and pages. */
+/** The home tab's banners, categories and seller list, with its refresh and pages. */
 public class TMHomeFragmentTest extends TMTestBase {
 
 	@Test

@@ -25,7 +25,7 @@ import com.taldedor.ui.activity.my.TMMy_Skill;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: the My tab shows who is logged in and leads to each of its screens. */
+/** The My tab shows who is logged in and leads to each of its screens. */
 public class TMMyFragmentTest extends TMTestBase {
 
 	@Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J28: the orders tab of the main screen, for the buyer (我是雇主) and the seller (我是服务者). */
+/** The orders tab of the main screen, for the buyer (我是雇主) and the seller (我是服务者). */
 public class TMOrderFragmentTest extends TMTestBase {
 
 	/** Each order row as shown: service|total and name|order number|status. */

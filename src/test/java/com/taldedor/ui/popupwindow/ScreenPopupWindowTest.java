@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the filter popup on the home tab: gender, age and price reload the list; a chosen service opens its list. */
+/** The filter popup on the home tab: gender, age and price reload the list; a chosen service opens its list. */
 public class ScreenPopupWindowTest extends TMTestBase {
 
 	@Test

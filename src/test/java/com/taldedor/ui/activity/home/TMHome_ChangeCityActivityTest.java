@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: the city list sorted by pinyin with its letter bar; the chosen city filters the lists and outlives a restart. */
+/** The city list sorted by pinyin with its letter bar; the chosen city filters the lists and outlives a restart. */
 public class TMHome_ChangeCityActivityTest extends TMTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J10: the list of one service, in the chosen city, with its two filter tabs and its pages. */
+/** The list of one service, in the chosen city, with its two filter tabs and its pages. */
 public class TMHome_SecondListActivityTest extends TMTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** J23: the invite code from the My tab, shared with that code in the text and the link. */
+/** The invite code from the My tab, shared with that code in the text and the link. */
 public class TMMy_InviteActivityTest extends TMTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: my service addresses, and adding one with the map, located and tapped. */
+/** My service addresses, and adding one with the map, located and tapped. */
 public class TMMy_MyAdressActivityTest extends TMTestBase {
 
 	static JSONArray addresses(String phone) {

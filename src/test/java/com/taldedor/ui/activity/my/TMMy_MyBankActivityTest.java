@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: payout accounts, Alipay, a bank card and WeChat, bound and shown again. */
+/** Payout accounts, Alipay, a bank card and WeChat, bound and shown again. */
 public class TMMy_MyBankActivityTest extends TMTestBase {
 
 	static Activity bank(TMMainActivity main) {

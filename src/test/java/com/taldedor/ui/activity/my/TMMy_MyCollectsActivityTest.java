@@ -16,7 +16,7 @@ import com.taldedor.ui.activity.common.TMNormal_OtherHomeActivity;
 import org.json.JSONException;
 import org.junit.Test;
 
-/** J25: the users I added to my favourites, each row opening their page. */
+/** The users I added to my favourites, each row opening their page. */
 public class TMMy_MyCollectsActivityTest extends TMTestBase {
 
 	@Test

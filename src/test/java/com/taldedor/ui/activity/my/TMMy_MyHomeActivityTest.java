@@ -14,7 +14,7 @@ import com.taldedor.ui.activity.TMMainActivity;
 
 import org.junit.Test;
 
-/** J16: my page shows my profile and services from the stand-in, and my photos full screen. */
+/** My page shows my profile and services from the stand-in, and my photos full screen. */
 public class TMMy_MyHomeActivityTest extends TMTestBase {
 
 	@Test

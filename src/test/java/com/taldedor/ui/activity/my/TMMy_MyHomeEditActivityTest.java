@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: editing my profile, saved with modifyuserinfo and shown again on my page (J16). Pictures decode natively. */
+/** Editing my profile, saved with modifyuserinfo and shown again on my page. Pictures decode natively. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TMMy_MyHomeEditActivityTest extends TMTestBase {
 

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: who opened my page shows in my list, and a row opens their page. */
+/** Who opened my page shows in my list, and a row opens their page. */
 public class TMMy_MyLookedActivityTest extends TMTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: a VIP plan leads to payment; only a paid answer makes the user VIP. */
+/** A VIP plan leads to payment; only a paid answer makes the user VIP. */
 public class TMMy_MyVIPActivityTest extends TMTestBase {
 
 	/** Logs a new user in, opens the VIP screen from the My tab and picks the 120 yuan plan. */

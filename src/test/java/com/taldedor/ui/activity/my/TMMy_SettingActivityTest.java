@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 and J27: logging out, and the settings screen with the screens it opens. */
+/** Logging out, and the settings screen with the screens it opens. */
 public class TMMy_SettingActivityTest extends TMTestBase {
 
 	private static Activity open(Activity from, int id) {

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: my services, added, edited and deleted, in the list and on my page. */
+/** My services, added, edited and deleted, in the list and on my page. */
 public class TMMy_SkillTest extends TMTestBase {
 
 	/** The screen comes back to the front: it is paused and resumed. */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: identity verification, a real name and three uploaded photos sent with approve. */
+/** Identity verification, a real name and three uploaded photos sent with approve. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TMMy_UserAuthActivityTest extends TMTestBase {
 

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the users I blocked, and the row's button taking one off the list. */
+/** The users I blocked, and the row's button taking one off the list. */
 public class TMSetting_BlackListActivityTest extends TMTestBase {
 
 	private static String name(ListView list, int position) {

@@ -9,7 +9,7 @@ import com.taldedor.TMTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the password changed from settings; the new one logs in, the old one no longer does. */
+/** The password changed from settings; the new one logs in, the old one no longer does. */
 public class TMSetting_ChangePwdActivityTest extends TMTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import com.taldedor.ui.activity.TMMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: sign-up with an SMS code, from the guide, and the codes it refuses. */
+/** Sign-up with an SMS code, from the guide, and the codes it refuses. */
 public class TMSetting_RegisterActivityTest extends TMTestBase {
 
 	@Test

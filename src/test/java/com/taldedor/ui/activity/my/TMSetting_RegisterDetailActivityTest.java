@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the sign-up details (nickname, invite code), started by its intent. */
+/** The sign-up details (nickname, invite code), started by its intent. */
 public class TMSetting_RegisterDetailActivityTest extends TMTestBase {
 
 	@Test

@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** J31: the buyer appeals a paid order with text and photos; the order goes into dispute with the appeal in its history. */
+/** The buyer appeals a paid order with text and photos; the order goes into dispute with the appeal in its history. */
 public class TMOrder_AppealActivtiyTest extends TMTestBase {
 
 	/** Picks a small PNG of this colour through the photo grid's add cell, as the gallery would answer. */

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: the order detail by role and status, and the actions each offers. */
+/** The order detail by role and status, and the actions each offers. */
 public class TMOrder_OrderDetailActivityTest extends TMTestBase {
 
 	/** A new service of the seller, added as the app adds one (陪同就医, 40 元/小时). */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the buyer pays a confirmed order through Ping++; it answers unpaid unless a test says paid. */
+/** The buyer pays a confirmed order through Ping++; it answers unpaid unless a test says paid. */
 public class TMOrder_PayOrderActivityTest extends TMTestBase {
 
 	/** The payment screen the pay screen asked for (.wxapi.WXPayEntryActivity). */
