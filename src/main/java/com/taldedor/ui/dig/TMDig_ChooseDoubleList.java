@@ -60,7 +60,7 @@ public class TMDig_ChooseDoubleList extends Dialog implements View.OnClickListen
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // The window is as wide as the default display; the attributes are written back after
         // setContentView.
-        p.width = (int) (display.getWidth());
+        p.width = display.getWidth();
         getWindow().setAttributes(p);
         getWindow().setGravity(Gravity.CENTER_VERTICAL);
 

@@ -55,7 +55,7 @@ public class TMDig_ChooseList extends Dialog implements View.OnClickListener {
                 .getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // The window is as wide as the default display and centred vertically.
-        p.width = (int) (display.getWidth());
+        p.width = display.getWidth();
         getWindow().setAttributes(p);
         getWindow().setGravity(Gravity.CENTER_VERTICAL);
 

@@ -41,7 +41,7 @@ public class TMDig_ChoosePic extends Dialog implements View.OnClickListener {
         Display display = ((Activity) mContext).getWindowManager()
                 .getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.width = (int) (display.getWidth());
+        p.width = display.getWidth();
         getWindow().setAttributes(p);
         // The full-width window sits at the bottom of the screen.
         getWindow().setGravity(Gravity.BOTTOM);

@@ -45,7 +45,7 @@ public class TMDig_ChooseThree extends Dialog implements View.OnClickListener {
         Display display = ((Activity) mContext).getWindowManager()
                 .getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.width = (int) (display.getWidth());
+        p.width = display.getWidth();
         getWindow().setAttributes(p);
         getWindow().setGravity(Gravity.BOTTOM);
 
