@@ -179,7 +179,7 @@ public class CheckVersionUtils {
 	
 	final void openBrowser( String url ){
 		Intent intent = new Intent();        
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse( url );
         intent.setData(content_url);
         context.startActivity(intent);
