@@ -202,7 +202,7 @@ public class TMOrder_PayOrderActivity extends TMBaseAactivity{
 			
 
 			@Override
-			public void onSuccess(BaseResponse<JSONObject> arg0) {
+			public void onSuccess(BaseResponse<JSONObject> response) {
 				
 				hideProgress();
 				Intent intent = new Intent();
@@ -210,7 +210,7 @@ public class TMOrder_PayOrderActivity extends TMBaseAactivity{
 				ComponentName componentName = new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity");
 				intent.setComponent(componentName);
 				try {
-					JSONObject json=new JSONObject(arg0.getDataString());
+					JSONObject json=new JSONObject(response.getDataString());
 
 					System.out.println("----->"+json.toString());
 					
@@ -224,9 +224,9 @@ public class TMOrder_PayOrderActivity extends TMBaseAactivity{
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				arg0.printStackTrace();
-				System.out.println(arg1);
+			public void onFailure(HttpException error, String msg) {
+				error.printStackTrace();
+				System.out.println(msg);
 				hideProgress();
 			}
 
@@ -309,11 +309,11 @@ public class TMOrder_PayOrderActivity extends TMBaseAactivity{
 			
 
 			@Override
-			public void onSuccess(BaseResponse<JSONObject> arg0) {
+			public void onSuccess(BaseResponse<JSONObject> response) {
 				
 				hideProgress();
-				Toast.makeText(mContext, arg0.getInfo(), Toast.LENGTH_SHORT).show();
-				if(arg0.getCode().equals("2000")){
+				Toast.makeText(mContext, response.getInfo(), Toast.LENGTH_SHORT).show();
+				if(response.getCode().equals("2000")){
 					Intent intent=new Intent(TMOrder_PayOrderActivity.this,TMOrder_PaySuccessActivtiy.class);
 					intent.putExtra("orderno", orderno);
 					startActivity(intent);
@@ -323,9 +323,9 @@ public class TMOrder_PayOrderActivity extends TMBaseAactivity{
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				arg0.printStackTrace();
-				System.out.println(arg1);
+			public void onFailure(HttpException error, String msg) {
+				error.printStackTrace();
+				System.out.println(msg);
 				hideProgress();
 			}
 

@@ -190,11 +190,11 @@ public class TMOrder_PaySuccessActivtiy extends TMBaseAactivity{
 			
 
 			@Override
-			public void onSuccess(BaseResponse<JSONObject> arg0) {
+			public void onSuccess(BaseResponse<JSONObject> response) {
 				
 				hideProgress();
 				try {
-					JSONObject json=new JSONObject(arg0.getDataString());
+					JSONObject json=new JSONObject(response.getDataString());
 					initRespData(json);
 					
 				} catch (Exception e) {
@@ -205,9 +205,9 @@ public class TMOrder_PaySuccessActivtiy extends TMBaseAactivity{
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				arg0.printStackTrace();
-				System.out.println(arg1);
+			public void onFailure(HttpException error, String msg) {
+				error.printStackTrace();
+				System.out.println(msg);
 				hideProgress();
 			}
 

@@ -183,7 +183,7 @@ public class TMOrder_PayVIPActivity extends TMBaseAactivity {
 		HttpManager.post(baseRequest, new BaseCallback<JSONObject>() {
 
 			@Override
-			public void onSuccess(BaseResponse<JSONObject> reponse) {
+			public void onSuccess(BaseResponse<JSONObject> response) {
 				hideProgress();
 				Intent intent = new Intent();
 		        String packageName = getPackageName();
@@ -192,7 +192,7 @@ public class TMOrder_PayVIPActivity extends TMBaseAactivity {
 
 				try {
 
-					JSONObject json = new JSONObject(reponse.getDataString());
+					JSONObject json = new JSONObject(response.getDataString());
 
 					System.out.println("----->" + json.toString());
 					intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", json.toString());
@@ -271,10 +271,10 @@ public class TMOrder_PayVIPActivity extends TMBaseAactivity {
 		HttpManager.post(baseRequest, new BaseCallback<JSONObject>() {
 
 			@Override
-			public void onSuccess(BaseResponse<JSONObject> reponse) {
+			public void onSuccess(BaseResponse<JSONObject> response) {
 				hideProgress();
-				Toast.makeText(mContext, reponse.getInfo(), 0).show();
-				switch (reponse.getCode()) {
+				Toast.makeText(mContext, response.getInfo(), 0).show();
+				switch (response.getCode()) {
 				case "2000":
 
 					Intent in = new Intent(TMOrder_PayVIPActivity.this, TMOrder_PaySuccessActivtiy.class);
