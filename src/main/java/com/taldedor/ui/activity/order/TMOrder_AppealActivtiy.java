@@ -89,7 +89,7 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only an OK result for request code 888 refreshes the selection. A cancelled pick leaves
 		// imgPath as it was.
-		if (resultCode == RESULT_OK && requestCode == 888) {
+		if (resultCode == RESULT_OK && requestCode == Image_Phonto_fragment.REQUEST_PICK) {
 			image_content.setNotifyData(data);
 			imgPath = image_content.getImgPath();
 			// A trailing "0" entry is removed so that only the entries before it are uploaded and
@@ -303,7 +303,7 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 				if (response.getCode().equals("2000")) {
 					finish();
 				} else {
-					Toast.makeText(mContext, "提交失败，请重新提交", 0).show();
+					Toast.makeText(mContext, "提交失败，请重新提交", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -241,7 +241,7 @@ public class TMOrder_PayVIPActivity extends TMBaseAactivity {
 					sendSuccess();
 					
 				}else {
-					Toast.makeText(mContext, "支付失败！", 0).show();
+					Toast.makeText(mContext, "支付失败！", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -273,7 +273,7 @@ public class TMOrder_PayVIPActivity extends TMBaseAactivity {
 			@Override
 			public void onSuccess(BaseResponse<JSONObject> response) {
 				hideProgress();
-				Toast.makeText(mContext, response.getInfo(), 0).show();
+				Toast.makeText(mContext, response.getInfo(), Toast.LENGTH_SHORT).show();
 				switch (response.getCode()) {
 				case "2000":
 
