@@ -130,16 +130,16 @@ public class TMOrder_AppealActivtiy extends TMBaseAactivity {
 	}
 
 	/**
-	 * With a == 0 the appeal is posted with an empty img. With a == 1 posting is deferred:
+	 * With uploadType 0 the appeal is posted with an empty img. With uploadType 1 posting is deferred:
 	 * getToken uploads the images, and upLoadImageSu posts the appeal.
 	 */
-	private void doUpload(int a) {
+	private void doUpload(int uploadType) {
 		BaseRequest request = new BaseRequest(TMAPI.API_MY_ORDER_OREDER_COMLAINT);
 		Map<String, String> entity = new HashMap<String, String>();
 		entity.put("orderid", orderno);
 		entity.put("info", su_edit.getText() + "");
 
-		switch (a) {
+		switch (uploadType) {
 		case 0:
 			entity.put("img", "");
 			break;

@@ -337,12 +337,12 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 						SpannableStringBuilder builder = new SpannableStringBuilder("卖家向您表示歉意并赔偿" + orderModel.getClaims() + "元");
 
 						// ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-						ForegroundColorSpan cancelSpan = new ForegroundColorSpan(Color.RED);
-						AbsoluteSizeSpan span34 = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.height_30px));
+						ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
+						AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.height_30px));
 
 						// 金额部分改为红色并放大字体
-						builder.setSpan(cancelSpan, 11, builder.length() - 1, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
-						builder.setSpan(span34, 11, builder.length() - 1, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+						builder.setSpan(colorSpan, 11, builder.length() - 1, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+						builder.setSpan(sizeSpan, 11, builder.length() - 1, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
 						end_msg_fee.setVisibility(View.VISIBLE);
 						end_msg_fee.setText(builder);
 					}
@@ -430,9 +430,9 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 		tv_right_02.setText(orderModel.getServicedate());// 日期
 		tv_right_03.setText(orderModel.getServicetime()); // 时间
 		// 数据处理
-		TMMServices servers = new TMMServices();
-		servers.setNuit(orderModel.getUnit());
-		tv_right_04.setText(orderModel.getUnitprice() + servers.getNuit());
+		TMMServices services = new TMMServices();
+		services.setNuit(orderModel.getUnit());
+		tv_right_04.setText(orderModel.getUnitprice() + services.getNuit());
 		// 服务数量
 		tv_right_05.setText(orderModel.getNumber());
 		// 服务费用

@@ -39,10 +39,10 @@ public class TMOrder_OtherContactsActivity extends TMBaseAactivity {
 		super.initData();
 		// initViews reads this model without a null check, so callers must pass a TMMSellTime
 		// under "data".
-		sellTImeModel = (TMMSellTime) getIntent().getSerializableExtra("data");
+		sellTimeModel = (TMMSellTime) getIntent().getSerializableExtra("data");
 	}
 
-	TMMSellTime sellTImeModel;
+	TMMSellTime sellTimeModel;
 
 	@Override
 	protected int initContentView() {
@@ -61,9 +61,9 @@ public class TMOrder_OtherContactsActivity extends TMBaseAactivity {
 
 	@Override
 	protected void initViews() {
-		tv_phone.setText(sellTImeModel.getPhone());
-		tv_chat.setText(sellTImeModel.getWeixin());
-		tv_qq.setText(sellTImeModel.getQq());
+		tv_phone.setText(sellTimeModel.getPhone());
+		tv_chat.setText(sellTimeModel.getWeixin());
+		tv_qq.setText(sellTimeModel.getQq());
 
 		super.initViews();
 	}
@@ -84,7 +84,7 @@ public class TMOrder_OtherContactsActivity extends TMBaseAactivity {
 		case R.id.tm_phone:
 			TMLog.action("点击了打电话");
 			// 直接拨打电话
-			String phone = sellTImeModel.getPhone();// 要打电话的num
+			String phone = sellTimeModel.getPhone();// 要打电话的num
 			// ACTION_CALL dials immediately, without a confirmation screen, and needs the
 			// CALL_PHONE permission. A null phone produces "tel:null".
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"

@@ -130,7 +130,7 @@ public class TMOrder_PaySuccessActivtiy extends TMBaseAactivity{
 	
 	@Override
 	protected void loadData(Bundle savedInstanceState) {
-		requestOrderDate();
+		requestOrderDetail();
 	}
 
 
@@ -164,7 +164,7 @@ public class TMOrder_PaySuccessActivtiy extends TMBaseAactivity{
 	}
 	
 	
-	void requestOrderDate(){
+	void requestOrderDetail(){
 		showProgress();
 		BaseRequest request=new BaseRequest(TMAPI.API_MY_ORDER_DETAIL);
 		
@@ -229,10 +229,10 @@ public class TMOrder_PaySuccessActivtiy extends TMBaseAactivity{
 		
 		//从后台拿到单位数量 然后已经在前台调好，但是 单位显示 如果是 小时的 显示的是 2小时的样式，
 		//如果是其它 的   显示 2件或者 2份  的样式   替换的部分是 元/  符号
-		TMMServices m =new TMMServices();
-		m.setNuit(json.optString("unit"));  // 元/小时
+		TMMServices services =new TMMServices();
+		services.setNuit(json.optString("unit"));  // 元/小时
 		
-		tv_ordertime.setText("共："+json.optString("number")+m.getNuit().replace("元/", ""));  // 元/小时
+		tv_ordertime.setText("共："+json.optString("number")+services.getNuit().replace("元/", ""));  // 元/小时
 		
 		
 		tv_orderpay.setText("共"+json.optString("totalprice")+"元");  //总付

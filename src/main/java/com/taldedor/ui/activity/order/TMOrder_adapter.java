@@ -13,19 +13,19 @@ import com.taldedor.R;
 
 public class TMOrder_adapter extends BaseAdapter{
 	Context context;
-	String[] imagePaht;
-	public TMOrder_adapter(Context context,String[] imageString){
+	String[] imagePaths;
+	public TMOrder_adapter(Context context,String[] imagePaths){
 		this.context = context;
-		this.imagePaht = imageString;
+		this.imagePaths = imagePaths;
 	}
 	@Override
 	public int getCount() {
-		return imagePaht.length;
+		return imagePaths.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return imagePaht[position];
+		return imagePaths[position];
 	}
 
 	@Override
@@ -35,17 +35,17 @@ public class TMOrder_adapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHodler hodler = null;
+		ViewHodler holder = null;
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.tmorder_item_adapter, null);
-			hodler = new ViewHodler();
-			hodler.id_item_image = (ImageView) convertView.findViewById(R.id.id_item_image);
-			convertView.setTag(hodler);
+			holder = new ViewHodler();
+			holder.id_item_image = (ImageView) convertView.findViewById(R.id.id_item_image);
+			convertView.setTag(holder);
 		}else{
-			hodler = (ViewHodler) convertView.getTag();
+			holder = (ViewHodler) convertView.getTag();
 		}
-		hodler.id_item_image.setVisibility(View.VISIBLE);
-		Glide.with(context).load(imagePaht[position]).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(hodler.id_item_image);
+		holder.id_item_image.setVisibility(View.VISIBLE);
+		Glide.with(context).load(imagePaths[position]).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.id_item_image);
 		return convertView;
 	}
   class ViewHodler{
