@@ -64,9 +64,9 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 	Context mContext;
 	View emptyView;
 	
-	TMOrderListAdapter sellTimeListAdapter;
+	TMOrderListAdapter orderListAdapter;
 	int orderType = 2, pagerNum = 1,orderState = 0;
-	List<TMMOrder> sellTimeList = new ArrayList<TMMOrder>();
+	List<TMMOrder> orderList = new ArrayList<TMMOrder>();
 
 	@Override
 	protected int initContentView() {
@@ -76,8 +76,8 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 	@Override
 	protected void initData() {
 		mContext = getActivity().getApplicationContext();
-		sellTimeListAdapter = new TMOrderListAdapter(mContext, sellTimeList);
-		lv_order.setAdapter(sellTimeListAdapter);
+		orderListAdapter = new TMOrderListAdapter(mContext, orderList);
+		lv_order.setAdapter(orderListAdapter);
 		lv_order.setOnItemClickListener(this);
 	}
 
@@ -145,16 +145,16 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 	void requestOrderList() {
 		
 		showProgress();
-		BaseRequest quest = new BaseRequest(
+		BaseRequest request = new BaseRequest(
 				TMAPI.API_MY_ORDER_LIST);
 		Map<String, String> map = new HashMap<String, String>();
 		
 		map.put("orderType", orderType+"");
 		map.put("orderState", orderState+"");
 		map.put("page", pagerNum+"");
-		quest.setEntity(map);
+		request.setEntity(map);
 
-		HttpManager.post(quest, new BaseCallback<JSONObject>() {
+		HttpManager.post(request, new BaseCallback<JSONObject>() {
 			@Override
 			public void onSuccess(BaseResponse<JSONObject> response) {
 				hideProgress();
@@ -169,11 +169,11 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 					List<TMMOrder> tempData = gson.fromJson(jsonArray.toString(), new TypeToken<List<TMMOrder>>() {}.getType());
 					TMLog.request("解析订单列表 : " + tempData.size());
 					if(pagerNum == 1){
-						sellTimeList.clear();
+						orderList.clear();
 					}
 					
-					sellTimeList.addAll(tempData);
-					if (sellTimeList.size() >= 20) {
+					orderList.addAll(tempData);
+					if (orderList.size() >= 20) {
 						lv_order.setPullLoadEnable(true);
 					}else{
 						lv_order.setPullLoadEnable(false);
@@ -181,9 +181,9 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 					if(tempData.size() == 0){
 						lv_order.setPullLoadEnable(false);
 					}
-					sellTimeListAdapter.notifyDataSetChanged();
+					orderListAdapter.notifyDataSetChanged();
 					
-					if(sellTimeList.size() == 0){
+					if(orderList.size() == 0){
 						if(lv_order.getHeaderViewsCount()==1){
 							emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.tm_message_empty, null);
 							lv_order.addHeaderView(emptyView);
@@ -217,8 +217,8 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 			@Override
 			public void onFailedResult(String result) {
 				stopRefresh();
-				sellTimeList.clear();
-				sellTimeListAdapter.notifyDataSetChanged();
+				orderList.clear();
+				orderListAdapter.notifyDataSetChanged();
 				hideProgress();
 			}
 			
@@ -287,10 +287,10 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 		switch (parent.getId()) {
 		
 		case R.id.lv_order:
-			if(sellTimeList.size()>0){
+			if(orderList.size()>0){
 				TMLog.action("点击了列表"+(position-1));
 				Intent order_detail_intent = new Intent(mContext, TMOrder_OrderDetailActivity.class);
-				order_detail_intent.putExtra("data", sellTimeList.get(position-1));
+				order_detail_intent.putExtra("data", orderList.get(position-1));
 				order_detail_intent.putExtra("orderType", orderType+"");
 				order_detail_intent.putExtra("orderStart", orderState+"");
 				startActivity(order_detail_intent);
