@@ -131,7 +131,7 @@ public class TMOrderFragment extends TMBaseFragment implements View.OnClickListe
 		selectTextView.setTextColor(getResources().getColor(R.color.title_text_d));
 		tv.setTextColor(getResources().getColor(R.color.tm_white));
 		selectTextView = tv;
-		requestOrderList();;
+		requestOrderList();
 
 	}
 	

@@ -273,7 +273,6 @@ public class TMOrder_OrderDetailActivity extends TMBaseAactivity {
 			case 3:
 				// 纠纷订单情况下
 				content_layout.removeAllViews();
-				List<String> listImg = new ArrayList<String>();
 				// 申诉案列历史
 				for (int i = 0; i < stardataModel.size(); i++) {
 					// Inflated without a parent, so the layout parameters on the row's root
