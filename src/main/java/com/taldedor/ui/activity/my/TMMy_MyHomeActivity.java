@@ -280,7 +280,7 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 		if(iconUrl != null && iconUrl.length() > 0){
 			Glide.with(this).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).
 					dontAnimate().transform(new GlideCircleTransform(this)).
-					placeholder(2130837584).into(iv_user_header);
+					placeholder(R.drawable.rand_defult).into(iv_user_header);
 		}
 		
 		String imgUrls = userInfo.getPhoto();
@@ -298,7 +298,7 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 					ImageView iv_user_photo = (ImageView) photoView.findViewById(R.id.iv_user_photo);
 					
 					//加载占位
-					iv_user_photo.setBackgroundResource(2130837556);
+					iv_user_photo.setBackgroundResource(R.drawable.logo_100);
 					iv_user_photo.setOnClickListener(this);
 					iv_user_photo.setTag(i);
 					bitmapUtils.display(iv_user_photo, imgList.get(i));
