@@ -32,6 +32,7 @@ import com.evlavex.tools.KNDataCheck;
 import com.evlavex.tools.KNDensityUtil;
 import com.evlavex.tools.KNTime;
 import com.google.gson.Gson;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -536,8 +537,8 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 				}
 				break;
 			// 相册/相机选择回调
-			case 291:
-			case 294:
+			case ChooserType.REQUEST_PICK_PICTURE:
+			case ChooserType.REQUEST_CAPTURE_PICTURE:
 				if (imageChooserManager == null) {
 					reinitializeImageChooser();
 				}
@@ -748,10 +749,10 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 * @return void
 	 */
 	final void takePicture(){
-		this.chooserType = 294;
+		this.chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
 		imageChooserManager = new ImageChooserManager(
 				this,
-				294, true);
+				ChooserType.REQUEST_CAPTURE_PICTURE, true);
 		imageChooserManager.setImageChooserListener(this);
 		try {
 			mediaPath = imageChooserManager.choose();
@@ -769,8 +770,8 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 * @return void
 	 */
 	final void chooseImage(){
-		this.chooserType = 291;
-		imageChooserManager = new ImageChooserManager(this, 291, true);
+		this.chooserType = ChooserType.REQUEST_PICK_PICTURE;
+		imageChooserManager = new ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, true);
 		imageChooserManager.setImageChooserListener(this);
         try {
             mediaPath = imageChooserManager.choose();
