@@ -203,7 +203,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	private static final int editService = 6;
 	
 	/***0 老家，1 现住地*/
-	int chossCityType = 0;
+	int chooseCityType = 0;
 	
 	
 	//相册组件
@@ -239,8 +239,8 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	}
 	void requestUserInfo(){
 		BaseRequest req = new BaseRequest(TMAPI.API_USER_INFO);
-		Map<String, String> p = new HashMap<String, String>();
-		req.setEntity(p);
+		Map<String, String> params = new HashMap<String, String>();
+		req.setEntity(params);
 		HttpManager.post(req, new TMMy_MyHomeEditActivity_UserInfoCallback(this));
 	}
 	
@@ -288,13 +288,13 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 		requestServiceList(); //请求服务列表
 	}
 
-	private boolean isDelet = false;
+	private boolean isDeleting = false;
 	
 	
 	/**
 	 * 更新界面
 	 */
-	final void updteUser(){
+	final void updateUser(){
 		
 		tv_title.setText("个人信息");
 		tv_my_home_herormy.setText("我提供的服务");
@@ -421,8 +421,8 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	}
 	
 	/**删除相册图片*/
-	protected void deletPhoto(int index) {
-		isDelet = true;
+	protected void deletePhoto(int index) {
+		isDeleting = true;
 		if(index < picList.size())
 			picList.remove(index);
 		else {
@@ -430,7 +430,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 			localPicListKey.remove(index - picList.size());
 		}
 		show(picList,localPicList);
-		isDelet = false;
+		isDeleting = false;
 	}
 	
 	// 相机打开时界面可能被系统回收重建: 选图方式、拍照文件路径和是否添加相册要保存下来
@@ -551,14 +551,14 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	/**
 	 * 删除服务
 	 */
-	int deleteServicePosion;
+	int deleteServicePosition;
 	void requestDeleteService(){
 		showProgress();
 		BaseRequest req = new BaseRequest(TMAPI.ServerUrl + "Home/User/editoruserserviceinfo");
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("serviceid", serviceList.get(deleteServicePosion).getServiceid());
-		p.put("editortype", "2");
-		req.setEntity(p);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("serviceid", serviceList.get(deleteServicePosition).getServiceid());
+		params.put("editortype", "2");
+		req.setEntity(params);
 		HttpManager.post(req, new TMMy_MyHomeEditActivity_DeleteServiceCallback(this));
 	}
 	
@@ -567,10 +567,10 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 */
 	void requestServiceList(){
 		BaseRequest req = new BaseRequest(TMAPI.API_USER_SERVICE);
-		Map<String, String> p = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		TMUserDefault defaultD = TMUserDefault.getInstance();
-		p.put("userid",defaultD.getUserid());
-		req.setEntity(p);
+		params.put("userid",defaultD.getUserid());
+		req.setEntity(params);
 		HttpManager.post(req, new TMMy_MyHomeEditActivity_ServiceListCallback(this));
 	}
 	
@@ -622,7 +622,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 			break;
 		case R.id.v_my_home_edit_02: //编辑2
 			TMLog.action("点击了编辑 : 02  选择性别");
-			showChooseThereDialog(0);
+			showChooseThreeDialog(0);
 			break;
 		case R.id.v_my_home_edit_03: //编辑3
 			TMLog.action("点击了编辑 : 03 选择生日");
@@ -662,7 +662,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 			break;
 		case R.id.v_my_home_edit_10: //编辑10
 			TMLog.action("点击了编辑 : 10  选择婚姻状况");
-			showChooseThereDialog(1);
+			showChooseThreeDialog(1);
 			break;
 		case R.id.v_my_home_edit_11: //编辑11
 			TMLog.action("点击了编辑 : 11 选择擅长");
@@ -704,8 +704,8 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 			showChoosePicDialog();
 			break;
 		case R.id.iv_delete:
-			if (!isDelet) 
-				deletPhoto((Integer) v.getTag());
+			if (!isDeleting) 
+				deletePhoto((Integer) v.getTag());
 			break;
 		case R.id.iv_image://查看大图
 			gotoPhoto((Integer) v.getTag());
@@ -786,7 +786,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 * 弹出三选一对话框
 	 * @return void
 	 */
-	private void showChooseThereDialog(int type){
+	private void showChooseThreeDialog(int type){
 		threeChooseType = type;
 		String[] chooseList = null;
 		switch (type) {
@@ -864,7 +864,7 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 * @return void
 	 */
 	private void chooseCity(int model){
-		this.chossCityType = model;
+		this.chooseCityType = model;
 		/**判断是否第一次加载城市*/
 		if (cityItems_left.size() == 0) {
 			TMDao dao = TMDao.getInstance(mContext);
@@ -894,15 +894,15 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 
 
 	@Override
-	public void onDeleteRow(int deletePosion) {
-		deleteServicePosion = deletePosion;
+	public void onDeleteRow(int position) {
+		deleteServicePosition = position;
 		requestDeleteService();
 	}
 
 
 
 	@Override
-	public void onOrderNowRow(int editServicePosion) {
+	public void onOrderNowRow(int position) {
 		
 	}
 
@@ -911,8 +911,8 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	 
 	
 	@Override
-	public void onError(String arg0) {
-		TMLog.action("选择图片出错" + arg0);
+	public void onError(String reason) {
+		TMLog.action("选择图片出错" + reason);
 	}
 
 
@@ -1005,10 +1005,10 @@ public class TMMy_MyHomeEditActivity extends TMBaseAactivity
 	final void requestQiniuToken(){
 		showProgress();
 		BaseRequest req = new BaseRequest(TMAPI.API_QINIU_TOKEN);
-		Map<String, String> p = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		TMUserDefault defaultD = TMUserDefault.getInstance();
-		p.put("userid",defaultD.getUserid());
-		req.setEntity(p);
+		params.put("userid",defaultD.getUserid());
+		req.setEntity(params);
 		HttpManager.post(req, new TMMy_MyHomeEditActivity_QiniuTokenCallback(this));
 	}
 	

@@ -21,10 +21,10 @@ class TMMy_MyHomeEditActivity_CityListener implements
 	public void onChooseRightListClick(int position) {
 		TMDBCity city = activity.cityList_Right.get(position);
 		String address = city.getProvince() + " "  +city.getCity();
-		if (activity.chossCityType == 0) {
+		if (activity.chooseCityType == 0) {
 			activity.tv_my_home_edit_04.setText(address);
 			activity.userInfo.setNativeplace(address);
-		}else if(activity.chossCityType == 1){
+		}else if(activity.chooseCityType == 1){
 			activity.tv_my_home_edit_07.setText(address);
 			activity.userInfo.setAddress(address);
 		}

@@ -22,7 +22,7 @@ class TMMy_MyHomeEditActivity_DeleteServiceCallback extends
 		activity.hideProgress();
 		try {
 			TMLog.showToast("删除成功");
-			activity.serviceList.remove(activity.deleteServicePosion);
+			activity.serviceList.remove(activity.deleteServicePosition);
 			activity.serviceAdapter.notifyDataSetChanged();
 			activity.changeServiceListUI();
 		} catch (Exception e) {

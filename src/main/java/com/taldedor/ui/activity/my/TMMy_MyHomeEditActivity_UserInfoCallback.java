@@ -27,7 +27,7 @@ class TMMy_MyHomeEditActivity_UserInfoCallback extends
 					new TMMy_MyHomeEditActivity_UserInfoTypeToken(this).getType());
 			TMLog.request("用户详情 ok: " + activity.userInfo.toString());
 			TMUserDefault.getInstance().saveNewUserInfo(activity.userInfo);
-			activity.updteUser();
+			activity.updateUser();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
