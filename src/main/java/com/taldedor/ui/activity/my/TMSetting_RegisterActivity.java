@@ -55,13 +55,13 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 	EditText et_password;
 	
 	@ViewInject(R.id.et_code)
-	private EditText et_twocode;
+	private EditText et_smscode;
 	
 	@ViewInject(R.id.et_username)
 	EditText et_username;
 	
 	@ViewInject(R.id.et_twocode)
-	EditText et_code;
+	EditText et_invitecode;
 	
 	@ViewInject(R.id.btn_getcode)
 	Button btn_getCode;
@@ -153,7 +153,7 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 			String phone = et_phone.getText().toString();
 			String password = et_password.getText().toString();
 			String userName = et_username.getText().toString();
-			String twocode = et_twocode.getText().toString();
+			String smsCode = et_smscode.getText().toString();
 			if (null == phone || 0 == phone.length()) {
 				TMLog.showToast("手机号码不能为空");
 				break;
@@ -166,7 +166,7 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 				TMLog.showToast("昵称不能为空");
 				break;
 			}
-			if (null == twocode || 0 == twocode.length()) {
+			if (null == smsCode || 0 == smsCode.length()) {
 				TMLog.showToast("验证码不能为空");
 				break;
 			}
@@ -174,7 +174,7 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 			BaseRequest request = new BaseRequest(url);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("phone", phone);
-			map.put("code", twocode);
+			map.put("code", smsCode);
 			request.setEntity(map);
 			HttpManager.post(request, new BaseCallback<TMMUser>() {
 
@@ -183,8 +183,8 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 					String phone = et_phone.getText().toString();
 					String password = et_password.getText().toString();
 					String userName = et_username.getText().toString();
-					String code = et_code.getText().toString();
-					register( phone, password, userName, code);
+					String inviteCode = et_invitecode.getText().toString();
+					register( phone, password, userName, inviteCode);
 				}
 
 				@Override
@@ -257,16 +257,16 @@ public class TMSetting_RegisterActivity extends TMBaseAactivity {
 	
 	
 	
-	void register(String iphone,String pawwWord,String name,String code){
+	void register(String phone,String password,String name,String inviteCode){
 		showProgress();
 		String url = TMAPI.API_USER_SIGIN;
 		BaseRequest request = new BaseRequest(url);
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("password",KNMd5.MD5(pawwWord));
-		map.put("phone", iphone);
+		map.put("password",KNMd5.MD5(password));
+		map.put("phone", phone);
 		map.put("username", name);
-		if(null!=code&&0!=code.length()){
-			map.put("invitecode", code);
+		if(null!=inviteCode&&0!=inviteCode.length()){
+			map.put("invitecode", inviteCode);
 		}
 		request.setEntity(map);
 		HttpManager.post(request, new BaseCallback<TMMUser>() {

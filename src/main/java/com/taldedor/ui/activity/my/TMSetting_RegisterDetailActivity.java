@@ -41,7 +41,7 @@ public class TMSetting_RegisterDetailActivity extends TMBaseAactivity {
 	private EditText et_username;
 	
 	@ViewInject(R.id.et_twocode)
-	private EditText et_code;
+	private EditText et_invitecode;
 	
 	Context mContext;
 	
@@ -78,7 +78,7 @@ public class TMSetting_RegisterDetailActivity extends TMBaseAactivity {
 			TMLog.action("点击了完成按钮");
 			keyboardBack();
 			String userName = et_username.getText().toString();
-			String code = et_code.getText().toString();
+			String code = et_invitecode.getText().toString();
 			if (null == userName || 0 == userName.length()) {
 				TMLog.showToast("昵称不能为空");
 				break;
@@ -94,14 +94,14 @@ public class TMSetting_RegisterDetailActivity extends TMBaseAactivity {
 	}
 	
 	void registerDetail(String name,String code){
-		String url2 = TMAPI.API_USER_P_SIGIN;
-		BaseRequest request2 = new BaseRequest(url2);
-		Map<String, String> map2 = new HashMap<String, String>();
-		map2.put("invitecode",code );
-		map2.put("username", name);
-		map2.put("userid", TMUserDefault.getInstance().getUserid());
-		request2.setEntity(map2);
-		HttpManager.post(request2, new BaseCallback<TMMUser>() {
+		String url = TMAPI.API_USER_P_SIGIN;
+		BaseRequest request = new BaseRequest(url);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("invitecode",code );
+		map.put("username", name);
+		map.put("userid", TMUserDefault.getInstance().getUserid());
+		request.setEntity(map);
+		HttpManager.post(request, new BaseCallback<TMMUser>() {
 
 			@Override
 			public void onSuccess(BaseResponse<TMMUser> response) {
