@@ -27,7 +27,6 @@ import com.taldedor.web.BaseRequest;
 import com.taldedor.web.BaseResponse;
 import com.taldedor.web.HttpManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +70,7 @@ public class TMMy_MyAdressActivity extends TMBaseAactivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.putExtra("choise_address", (Serializable) listAddress.get(position));
+                intent.putExtra("choise_address", listAddress.get(position));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -99,13 +98,13 @@ public class TMMy_MyAdressActivity extends TMBaseAactivity {
     protected void onResume() {
         JPushInterface.onResume(getApplicationContext());
         super.onResume();
-        requetAddressList();
+        requestAddressList();
     }
 
     /**
      * 请求地址列表
      */
-    void requetAddressList() {
+    void requestAddressList() {
 
         showProgress();
         TMLog.request("开始请求地址1");
@@ -137,18 +136,18 @@ public class TMMy_MyAdressActivity extends TMBaseAactivity {
             }
 
             @Override
-            public void onSuccess(BaseResponse<JSONObject> okHttpResponse) {
+            public void onSuccess(BaseResponse<JSONObject> response) {
                 hideProgress();
                 try {
-                    String s = okHttpResponse.getDataString();
+                    String s = response.getDataString();
 
                     Gson gson = new Gson();
-                    List<TMMAddress> time = gson.fromJson(s, new TypeToken<List<TMMAddress>>() {
+                    List<TMMAddress> addresses = gson.fromJson(s, new TypeToken<List<TMMAddress>>() {
                     }.getType());// 解析
-                    TMLog.request("解析时间圈2 : " + time.size());
+                    TMLog.request("解析时间圈2 : " + addresses.size());
 
                     listAddress.clear();
-                    listAddress.addAll(time);
+                    listAddress.addAll(addresses);
                     addressAdapter.notifyDataSetChanged();
 
                     TMLog.showToast("刷新成功");

@@ -114,10 +114,10 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
             }
 
             @Override
-            public void onSuccess(BaseResponse<JSONObject> okHttpResponse) {
+            public void onSuccess(BaseResponse<JSONObject> response) {
 
                 try {
-                    String s = okHttpResponse.getDataString();
+                    String s = response.getDataString();
 
                  JSONObject jsonObject=new JSONObject(s);
                     weixinid=jsonObject.optString("weixinopenid");
@@ -296,7 +296,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
                 if (userId != null) {
                     weixinid = userId;
                     weixinname = weixin.getDb().getUserName();
-                    requestBindingAlipay();
+                    requestBindingAccount();
                     return;
                 }
             }
@@ -327,11 +327,11 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
         if (TextUtils.isEmpty(et_number.getText() + "")) {
             TMLog.showToast("请输入您正确的支付宝账号");
         } else {
-            requestBindingAlipay();
+            requestBindingAccount();
         }
     }
 
-    private void requestBindingAlipay() {
+    private void requestBindingAccount() {
 
         BaseRequest request = new BaseRequest(TMAPI.API_TOOLS_BINDINGCAR);
         Map<String,String> map = new HashMap<>();
@@ -375,7 +375,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
             }
 
             @Override
-            public void onSuccess(BaseResponse<JSONObject> okHttpResponse) {
+            public void onSuccess(BaseResponse<JSONObject> response) {
                 try {
                     Toast.makeText(mContext, "绑定成功", Toast.LENGTH_SHORT).show();
                     finish();
@@ -396,7 +396,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -407,7 +407,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
     }
 
     @Override
-    public void onComplete(Platform platform, int i, final HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, final HashMap<String, Object> result) {
 
 
         try {
@@ -418,9 +418,9 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
                 }
             });
             TMLog.action("分享回调onComplete" + platform.toString());
-            weixinid = hashMap.get("id").toString();
-            weixinname = hashMap.get("name").toString();
-            requestBindingAlipay();
+            weixinid = result.get("id").toString();
+            weixinname = result.get("name").toString();
+            requestBindingAccount();
 
 
         } catch (Exception e) {
@@ -432,7 +432,7 @@ public class TMMy_MyBankActivity extends TMBaseAactivity implements PlatformActi
 
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
