@@ -169,13 +169,13 @@ public class TMMyFragment  extends TMBaseFragment implements View.OnClickListene
 		}else{
 			age = userInfo.getAge().substring(0, userInfo.getAge().lastIndexOf("."))+"岁";
 		}
-		String gerder ="";
+		String gender ="";
 		if(userInfo.getGender().length()>0){
-			gerder = userInfo.getGender() + "  ";
+			gender = userInfo.getGender() + "  ";
 		}else{
-			gerder = "";
+			gender = "";
 		}
-		tv_age.setText(gerder+age);
+		tv_age.setText(gender+age);
 		if(TMUserDefault.getInstance().getUserheadImgae().length()>0){
 			
 			String headImgaeurl = TMUserDefault.getInstance().getUserheadImgae();

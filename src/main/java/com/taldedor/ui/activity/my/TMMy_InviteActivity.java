@@ -114,14 +114,14 @@ public class TMMy_InviteActivity extends TMBaseAactivity implements
     private void shareSpace(int TAG) {
         // The code is re-read from the intent on every share. A missing extra becomes the text
         // "null" in both the message and the URL.
-        String contente = "时间交易平台。填写我的邀约吗：" + getIntent().getStringExtra("yqCode") + "，注册即送1元红包。";
+        String content = "时间交易平台。填写我的邀约吗：" + getIntent().getStringExtra("yqCode") + "，注册即送1元红包。";
         String showUrl = "http://api.appservice.example/share/" + getIntent().getStringExtra("yqCode");
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("title", "时间约");
         map.put("address", "");
         map.put("titleUrl", showUrl);
-        map.put("text", contente);
+        map.put("text", content);
         map.put("imagePath", "file:///android_asset/tm_icon.png");
         map.put("url", showUrl);
         map.put("imageUrl", "http://cdn.appservice.example/logo_200.png");

@@ -46,7 +46,7 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 	List<TMMBlack> blackList = new ArrayList<TMMBlack>();
 	TMMy_BlackListAdapter blackListAdapter;
 
-	int selectPosion;
+	int selectPosition;
 	String type ="0";
 
 	@Override
@@ -60,14 +60,14 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 		super.initData();
 
 		// The adapter's row callback opens the other user's home page, passing the row's userid as
-		// extra "data". It also records the position in selectPosion, which a type "2" response
+		// extra "data". It also records the position in selectPosition, which a type "2" response
 		// later removes.
 		blackListAdapter = new TMMy_BlackListAdapter(mContext, blackList, new TMMy_BlackListAdapter.TMList_BlackListListListener() {
 			@Override
 			public void onDeleteRow(final int position) {
 
 				TMLog.action("查看简历" + position);
-				selectPosion = position;
+				selectPosition = position;
 				
 				TMMBlack aBlack = blackList.get(position);
 				Intent intent = new Intent(mContext, TMNormal_OtherHomeActivity.class);
@@ -102,7 +102,7 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 	protected void loadData(Bundle savedInstanceState) {
 		super.loadData(savedInstanceState);
 		// The first load uses type "0" and an empty editoruserid, which replaces the whole list.
-		requestBlackList("0","");
+		requestCollectList("0","");
 		
 	}
 
@@ -125,7 +125,7 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 	/**
 	 * 请求收藏列表
 	 */
-	void requestBlackList(final String theType,String editoruserid) {
+	void requestCollectList(final String theType,String editoruserid) {
 		// Stored in a field because the callback branches on it when the response arrives, so the
 		// latest call decides how the response is handled.
 		type = theType;
@@ -146,7 +146,7 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 				try {
 
 					// Type "0" replaces the list with the parsed data and tags each item
-					// "collect". Type "2" removes the item at selectPosion. Any other type only
+					// "collect". Type "2" removes the item at selectPosition. Any other type only
 					// refreshes the adapter.
 					if(type.equals("0")){
 						
@@ -166,7 +166,7 @@ public class TMMy_MyCollectsActivity extends TMBaseAactivity implements AdapterV
 						
 					}else if(type.equals("2")){
 						TMLog.showToast("恢复成功");
-						blackList.remove(selectPosion);
+						blackList.remove(selectPosition);
 					}
 					
 					

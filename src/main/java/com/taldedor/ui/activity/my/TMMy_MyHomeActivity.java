@@ -221,18 +221,18 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 		tv_username.setText(userInfo.getUsername());
 		String tv_userage_str = "";
 		String age = "";
-		String temp1_str = "";
-		String temp2_str = "";
+		String gender_str = "";
+		String gender_label_str = "";
 		if(!"0岁".equals(userInfo.getAge())){
 			tv_userage_str = "," + userInfo.getAge();
 			age = userInfo.getAge();
 		}
 		if(userInfo.getGender().length() > 0){
-			temp1_str = "," + userInfo.getGender();
-			temp2_str = userInfo.getGender()+"    ";
+			gender_str = "," + userInfo.getGender();
+			gender_label_str = userInfo.getGender()+"    ";
 			
 		}
-		tv_userage.setText(temp2_str + age);
+		tv_userage.setText(gender_label_str + age);
 		String stature_str = "";			//身高
 		String education_str = "";			//毕业于
 		String job_str = "";				//职位
@@ -252,7 +252,7 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 		weight_str = !"kg".equals(userInfo.getWeight()) ? "," + "体重" + userInfo.getWeight() : "";
 		textintroduce_str = userInfo.getTextintroduce().length() > 0 ? "," + userInfo.getTextintroduce() : "";
 		marriage_str = userInfo.getMarriage().length() >0 ? "," + userInfo.getMarriage() : "";
-		String showInfo =  userInfo.getUsername() + temp1_str + tv_userage_str + stature_str + weight_str + marriage_str + nativeplace_str +address_str + education_str + job_str + goodat_str + textintroduce_str;
+		String showInfo =  userInfo.getUsername() + gender_str + tv_userage_str + stature_str + weight_str + marriage_str + nativeplace_str +address_str + education_str + job_str + goodat_str + textintroduce_str;
 		tv_my_home_01.setText(showInfo);
 		tv_my_home_02.setText(userInfo.getTextintroduce());
 		tv_my_home_04.setText(userInfo.getServetime());
@@ -328,8 +328,7 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 					TMMUserInfo userInfo = gson.fromJson(responseInfo.getDataString(),
 							new TypeToken<TMMUserInfo>() {
 			        }.getType());
-					String log = "用户详情 ok: " + userInfo.toString();
-					TMLog.request(log);
+					TMLog.request("用户详情 ok: " + userInfo.toString());
 					TMUserDefault.getInstance().saveNewUserInfo(userInfo);
 					TMMy_MyHomeActivity.this.userInfo = null;
 					TMMy_MyHomeActivity.this.userInfo = userInfo;
@@ -491,8 +490,7 @@ public class TMMy_MyHomeActivity extends TMBaseAactivity implements AdapterView.
 			long id) {
 		switch (adapterView.getId()) {
 		case R.id.lv_service:
-			String tag = "点击了列表" + position;
-			TMLog.action(tag);
+			TMLog.action("点击了列表" + position);
 			break;
 		default:
 			break;

@@ -197,11 +197,11 @@ public class TMMy_MyHomeChooseGridActivity extends TMBaseAactivity implements Te
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int postion,
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long arg3) {
 		switch (adapterView.getId()) {
 			case R.id.sv_chooseview:{
-				TMLog.action("点击了列表" + postion);
+				TMLog.action("点击了列表" + position);
 
 				/*
 				 * 若果是选择职业，则是单选的。
@@ -210,7 +210,7 @@ public class TMMy_MyHomeChooseGridActivity extends TMBaseAactivity implements Te
 					selectChooseText.setSelect(false);
 				}
 
-				TMMChooseText chooseText = chooseList.get(postion) ;
+				TMMChooseText chooseText = chooseList.get(position) ;
 				selectChooseText = chooseText ;
 
 				Boolean select = chooseText.getSelect() ;

@@ -98,7 +98,7 @@ public class TMMy_MyHome_ChooseFreeTimeActivity extends TMBaseAactivity
 		case R.id.btn_done:
 			TMLog.action("点击了提交");
 			// The result goes back on the launching intent itself.
-			Intent Fintent = getIntent();
+			Intent intent = getIntent();
 			String backString = "";
 			if (selectNone) {
 				backString += "不限时间";
@@ -138,9 +138,9 @@ public class TMMy_MyHome_ChooseFreeTimeActivity extends TMBaseAactivity
 				TMLog.showToast("请先选择空闲时间");
 				return;
 			}
-			Fintent.putExtra("freeTimeBack", backString);
+			intent.putExtra("freeTimeBack", backString);
 
-			setResult(Activity.RESULT_OK, Fintent);
+			setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.iv_back:

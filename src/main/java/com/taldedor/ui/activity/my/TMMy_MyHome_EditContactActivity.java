@@ -97,12 +97,12 @@ public class TMMy_MyHome_EditContactActivity extends TMBaseAactivity {
 	 * RESULT_OK.
 	 */
 	private void back() {
-		Intent Fintent = getIntent();
+		Intent intent = getIntent();
 		userInfo.setPhone(tv_phone.getText().toString());
 		userInfo.setWeixin(tv_chat.getText().toString());
 		userInfo.setQq(tv_qq.getText().toString());
-		Fintent.putExtra("contactBack", userInfo);
-		setResult(Activity.RESULT_OK, Fintent);
+		intent.putExtra("contactBack", userInfo);
+		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
 }

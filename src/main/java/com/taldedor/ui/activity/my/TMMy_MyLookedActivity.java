@@ -41,7 +41,7 @@ public class TMMy_MyLookedActivity extends TMBaseAactivity implements
 	@ViewInject(R.id.lv_list)
 	private ListView lv_list;
 	List<TMMBlack> blackList = new ArrayList<TMMBlack>();
-	TMMy_LookedMeListAdapter lookeMeListAdapter;
+	TMMy_LookedMeListAdapter lookedMeListAdapter;
 
 	@Override
 	protected int initContentView() {
@@ -53,8 +53,8 @@ public class TMMy_MyLookedActivity extends TMBaseAactivity implements
 		super.initData();
 		// The adapter holds blackList itself, so the list is changed in place rather than
 		// replaced.
-		lookeMeListAdapter = new TMMy_LookedMeListAdapter(mContext, blackList);
-		lv_list.setAdapter(lookeMeListAdapter);
+		lookedMeListAdapter = new TMMy_LookedMeListAdapter(mContext, blackList);
+		lv_list.setAdapter(lookedMeListAdapter);
 		lv_list.setOnItemClickListener(this);
 		
 	}
@@ -80,8 +80,7 @@ public class TMMy_MyLookedActivity extends TMBaseAactivity implements
 	}
 
 	void requestLookedMeList() {
-		String api = TMAPI.API_USER_WHOSEEME;
-		BaseRequest request = new BaseRequest(api);
+		BaseRequest request = new BaseRequest(TMAPI.API_USER_WHOSEEME);
 		// The request is sent with an empty parameter map.
 		HashMap<String, String> entity = new HashMap<String, String>();
 		request.setEntity(entity);
@@ -99,7 +98,7 @@ public class TMMy_MyLookedActivity extends TMBaseAactivity implements
 					// adapter holds.
 					blackList.clear();
 					blackList.addAll(list);
-					lookeMeListAdapter.notifyDataSetChanged();
+					lookedMeListAdapter.notifyDataSetChanged();
 					// The toast appears only once the list is parsed and shown.
 					TMLog.showToast("刷新成功");
 				} catch (Exception e) {

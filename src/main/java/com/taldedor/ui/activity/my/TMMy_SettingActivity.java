@@ -81,11 +81,11 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 		iv_selector.setOnClickListener(this);
 		super.initViewEvents();
 	}
-	boolean isSwich = true;
+	boolean isSwitchOn = true;
 	@Override
 	protected void initViews() {
 		super.initViews();
-		iv_selector.setSelected(isSwich);
+		iv_selector.setSelected(isSwitchOn);
 	}
 
 	@Override
@@ -96,13 +96,13 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 	}
 	
 	int type = 0;
-	private void getData(final int i){
+	private void getData(final int requestType){
 		BaseRequest br = new BaseRequest(TMAPI.API_TOOLS_VISIBLE);
 		Map<String, String> m = new HashMap<String, String>();
-		if (i == 1) {
+		if (requestType == 1) {
 			m.put("operation", type + "");
 		}
-		m.put("type", i + "");
+		m.put("type", requestType + "");
 		br.setEntity(m);
 
 		HttpManager.post(br, new BaseCallback<JSONObject>() {
@@ -111,13 +111,13 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 				error.printStackTrace();
 				System.out.println(msg);
 				hideProgress();
-				undoSwitch(i);
+				undoSwitch(requestType);
 			}
 
 			@Override
 			public void onFailedResult(String msg) {
 				hideProgress();
-				undoSwitch(i);
+				undoSwitch(requestType);
 			}
 
 			@Override
@@ -130,12 +130,12 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 			@Override
 			public void onSuccess(
 					BaseResponse<JSONObject> response) {
-				if (i == 0) {
+				if (requestType == 0) {
 					if (response.getDataString().contains("0")) {
-						isSwich = false;
+						isSwitchOn = false;
 						type = 0;
 					} else {
-						isSwich = true;
+						isSwitchOn = true;
 						type = 1;
 					}
 					initViews();
@@ -145,10 +145,10 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 	}
 
 	/** 修改可见状态失败: 服务器没有改, 开关恢复原状 */
-	final void undoSwitch(int i) {
-		if (i == 1) {
-			isSwich = !isSwich;
-			type = isSwich ? 1 : 0;
+	final void undoSwitch(int requestType) {
+		if (requestType == 1) {
+			isSwitchOn = !isSwitchOn;
+			type = isSwitchOn ? 1 : 0;
 			initViews();
 		}
 	}
@@ -218,14 +218,14 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 					mContext, TMMy_SuggestActivity.class));
 			break;
 		case R.id.iv_selector:
-			if (isSwich) {
-				isSwich = false;
+			if (isSwitchOn) {
+				isSwitchOn = false;
 				type = 0;
 			} else {
-				isSwich = true;
+				isSwitchOn = true;
 				type = 1;
 			}
-			iv_selector.setSelected(isSwich);
+			iv_selector.setSelected(isSwitchOn);
 			getData(1);
 			break;
 		default:
@@ -270,14 +270,14 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 						m.put("msg", "发现新版本是否更新？");
 						m.put("sure", "更新");
 						m.put("cancal", "取消");
-						showDiaolog(m, state, json.getString("url"));
+						showUpdateDialog(m, state, json.getString("url"));
 					}
 					else if (state.equals("2")) {// 2：强制跟新，显示按钮2个：更新， 退出
 						Map<String, String> m = new HashMap<String, String>();
 						m.put("msg", "发现新版本,请更新");
 						m.put("sure", "更新");
 						m.put("cancal", "退出");
-						showDiaolog(m, state, json.getString("url"));
+						showUpdateDialog(m, state, json.getString("url"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -287,7 +287,7 @@ public class TMMy_SettingActivity extends TMBaseAactivity {
 		});
 	}
 	
-	final void showDiaolog(Map<String, String> msgmap, final String state,
+	final void showUpdateDialog(Map<String, String> msgmap, final String state,
 			final String url) {
 		DialogUtils.showMyDialog(mContext, msgmap, 1,
 				new IdialogCallBack() {

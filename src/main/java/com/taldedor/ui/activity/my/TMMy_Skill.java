@@ -115,14 +115,14 @@ public class TMMy_Skill extends TMBaseAactivity implements
 		requestServiceList();
 	}
 
-	int deleteServicePosion;
+	int deleteServicePosition;
 
 	void requestDeleteService() {
 		showProgress();
 
 		BaseRequest br = new BaseRequest(TMAPI.ServerUrl + "Home/User/editoruserserviceinfo");
 		Map<String, String> m = new HashMap<String, String>();
-		m.put("serviceid", serviceList.get(deleteServicePosion).getServiceid());// serviceid 服务ID
+		m.put("serviceid", serviceList.get(deleteServicePosition).getServiceid());// serviceid 服务ID
 		m.put("editortype", "2");
 		br.setEntity(m);
 
@@ -152,7 +152,7 @@ public class TMMy_Skill extends TMBaseAactivity implements
 						hideProgress();
 						try {
 							TMLog.showToast("删除成功");
-							serviceList.remove(deleteServicePosion);
+							serviceList.remove(deleteServicePosition);
 							serviceAdapter.notifyDataSetChanged();
 							changeServiceListUI();
 						} catch (Exception e) {
@@ -195,14 +195,14 @@ public class TMMy_Skill extends TMBaseAactivity implements
 
 							String data = responseInfo.getDataString();
 							Gson gson = new Gson();
-							List<TMMServices> array = gson
+							List<TMMServices> services = gson
 									.fromJson(
 											data,
 											new TypeToken<List<TMMServices>>() {
 											}.getType());
-							TMLog.request("服务列表请求ok : " + array.size());
+							TMLog.request("服务列表请求ok : " + services.size());
 							serviceList.clear();
-							serviceList.addAll(array);
+							serviceList.addAll(services);
 							serviceAdapter.notifyDataSetChanged();
 							changeServiceListUI();
 							TMLog.showToast("刷新成功");
@@ -214,9 +214,9 @@ public class TMMy_Skill extends TMBaseAactivity implements
 	}
 
 	final void changeServiceListUI() {
-		ViewGroup.LayoutParams l = lv_service.getLayoutParams();
-		l.height = KNDensityUtil.dip2px(mContext, 80) * serviceList.size();
-		lv_service.setLayoutParams(l);
+		ViewGroup.LayoutParams params = lv_service.getLayoutParams();
+		params.height = KNDensityUtil.dip2px(mContext, 80) * serviceList.size();
+		lv_service.setLayoutParams(params);
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class TMMy_Skill extends TMBaseAactivity implements
 
 	@Override
 	public void onDeleteRow(int position) {
-		deleteServicePosion = position;
+		deleteServicePosition = position;
 		requestDeleteService();
 	}
 }

@@ -206,26 +206,26 @@ public class TMMy_UserAuthActivity extends TMBaseAactivity implements ImageChoos
         BaseRequest request = new BaseRequest(TMAPI.API_USER_APPROVE);
         Map<String, String> maps = new HashMap<String, String>();
 
-        String aiwnser1 = "";
-        String aiwnser2 = "";
-        String aiwnser3 = "";
+        String imageKey1 = "";
+        String imageKey2 = "";
+        String imageKey3 = "";
         for (Map.Entry<Integer, String> entry : qnKey.entrySet()) {
             int markId = entry.getKey();
             String qiniuKey  = ""+ entry.getValue();
             switch (markId)
             {
                 case 1:
-                    aiwnser1 = qiniuKey;
+                    imageKey1 = qiniuKey;
                     break;
                 case 2:
-                    aiwnser2  = qiniuKey;
+                    imageKey2  = qiniuKey;
                     break;
                 case 3:
-                    aiwnser3  = qiniuKey;
+                    imageKey3  = qiniuKey;
                     break;
             }
         }
-        maps.put("approveimage", aiwnser1+";"+aiwnser2+";"+aiwnser3);
+        maps.put("approveimage", imageKey1+";"+imageKey2+";"+imageKey3);
         maps.put("username", tv_name.getText()+"");
         maps.put("idnumber", "");
         request.setEntity(maps);
@@ -399,11 +399,10 @@ public class TMMy_UserAuthActivity extends TMBaseAactivity implements ImageChoos
 
 
     final void updateImage(String filePath, String token) {
-        String localImagePath = filePath;
         UploadManager uploadManager = new UploadManager(TMAPI.uploadConfiguration());
         TMLog.action("开始上传");
 
-        uploadManager.put(localImagePath, null, token, new UpCompletionHandler() {
+        uploadManager.put(filePath, null, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 // 上传失败时 response 为 null

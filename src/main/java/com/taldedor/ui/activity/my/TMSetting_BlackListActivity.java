@@ -42,7 +42,7 @@ public class TMSetting_BlackListActivity extends TMBaseAactivity implements
 	
 	List<TMMBlack> blackList = new ArrayList<TMMBlack>();
 	
-	int selectPosion;
+	int selectPosition;
 
 	String type = "0";
 
@@ -59,7 +59,7 @@ public class TMSetting_BlackListActivity extends TMBaseAactivity implements
 			@Override
 			public void onDeleteRow(int position) {
 				TMLog.action("恢复"+position);
-				selectPosion = position;
+				selectPosition = position;
 				TMMBlack black = blackList.get(position);
 				requestBlackList("2",black.getUserid());
 			}

@@ -13,7 +13,7 @@ import com.taldedor.base.TMBaseAactivity;
 
 public class TMSetting_NotificationActivity extends TMBaseAactivity {
 
-	private boolean isSwich = true;
+	private boolean isSwitchOn = true;
 
 	@ViewInject(R.id.iv_selector)
 	private ImageView iv_selector;
@@ -29,7 +29,7 @@ public class TMSetting_NotificationActivity extends TMBaseAactivity {
 	@Override
 	protected void initData() {
 		super.initData();
-		isSwich = !JPushInterface.isPushStopped(getApplicationContext());
+		isSwitchOn = !JPushInterface.isPushStopped(getApplicationContext());
 	}
 
 	@Override
@@ -42,21 +42,21 @@ public class TMSetting_NotificationActivity extends TMBaseAactivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		iv_selector.setSelected(isSwich);
+		iv_selector.setSelected(isSwitchOn);
 	}
 	
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_selector:
-			if (isSwich) {
-				isSwich = false;
+			if (isSwitchOn) {
+				isSwitchOn = false;
 				TMAppAplication.getInstance().stopJpush();
 			}else {
-				isSwich = true;
+				isSwitchOn = true;
 				TMAppAplication.getInstance().startJpush();
 			}
-			iv_selector.setSelected(isSwich);
+			iv_selector.setSelected(isSwitchOn);
 			break;
 		case R.id.iv_back:
 			finish();
