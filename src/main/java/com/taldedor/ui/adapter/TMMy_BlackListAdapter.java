@@ -59,7 +59,7 @@ public class TMMy_BlackListAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null){
             // Inflated without a parent, so the row root gets no layout params from the list.
-            convertView = View.inflate(context, 2130903144, null);
+            convertView = View.inflate(context, R.layout.tm_item_lv_my_blacklist, null);
         }
         
         TMMy_BlackListAdapterViewHolder holder = null;
@@ -95,7 +95,7 @@ public class TMMy_BlackListAdapter extends BaseAdapter{
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
             .transform(new GlideCircleTransform(context))
-            .placeholder(2130837584)
+            .placeholder(R.drawable.rand_defult)
             .into(holder.iv_user_header);
         }else{
             // 没有头像: 清掉复用行上的旧头像和未完成的加载

@@ -57,7 +57,7 @@ public class TMMy_ChooseGrideAdapter extends BaseAdapter
             holder = new TMMy_ChooseGrideAdapterChooseGridViewHolder();
             // Passing the parent with attachToRoot false applies the grid's layout params without
             // adding the view. The grid adds it itself.
-            convertView = mLayoutInflater.inflate(2130903140, parent, false);
+            convertView = mLayoutInflater.inflate(R.layout.tm_item_cv_choosecard, parent, false);
             holder.iv_select = (ImageView) convertView.findViewById(R.id.iv_select);
             holder.tv_text = (TextView) convertView.findViewById(R.id.tv_text);
             convertView.setTag(holder);

@@ -51,7 +51,7 @@ public class TMMy_LookedMeListAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null){
-            convertView = View.inflate(context, 2130903145, null);
+            convertView = View.inflate(context, R.layout.tm_item_lv_my_lookedme, null);
         }
         
         TMMy_LookedMeListAdapterViewHolder holder = null;
@@ -80,7 +80,7 @@ public class TMMy_LookedMeListAdapter extends BaseAdapter{
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
             .transform(new GlideCircleTransform(context))
-            .placeholder(2130837584)
+            .placeholder(R.drawable.rand_defult)
             .into(holder.iv_user_header);
         }else{
             // 没有头像: 清掉复用行上的旧头像和未完成的加载

@@ -78,7 +78,7 @@ public class TMMy_NormalQuestionAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TMMy_NormalQuestionAdapterViewHold hold = null;
 		if (convertView == null) {
-			convertView = View.inflate(mContext, 2130903055, null);
+			convertView = View.inflate(mContext, R.layout.item_normal_question, null);
 			hold = new TMMy_NormalQuestionAdapterViewHold(this);
 			// The field named mContext holds the content TextView.
 			hold.mContext = (TextView) convertView.findViewById(R.id.tv_item_down_up_content);

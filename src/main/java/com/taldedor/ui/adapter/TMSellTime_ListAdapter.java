@@ -47,7 +47,7 @@ public class TMSellTime_ListAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null){
-            convertView = View.inflate(context, 2130903148, null);
+            convertView = View.inflate(context, R.layout.tm_item_lv_selltime_homelist, null);
         }
         
         TMSellTime_ListAdapterViewHolder holder = null;
@@ -96,9 +96,9 @@ public class TMSellTime_ListAdapter extends BaseAdapter{
             // The badge drawable depends on gender: "男" picks one image, any other value the
             // other.
             if(_data.getGender().equals("男"))
-                holder.iv_user_auth.setImageResource(2130837804);
+                holder.iv_user_auth.setImageResource(R.drawable.tm_selltime_list_authentic);
             else
-                holder.iv_user_auth.setImageResource(2130837806);
+                holder.iv_user_auth.setImageResource(R.drawable.tm_selltime_list_authentic_m);
         }else{
             // GONE frees the badge's space and clears a badge left visible on a recycled row.
             holder.iv_user_auth.setVisibility(View.GONE);
