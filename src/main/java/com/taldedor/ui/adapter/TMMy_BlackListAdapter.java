@@ -62,17 +62,17 @@ public class TMMy_BlackListAdapter extends BaseAdapter{
             convertView = View.inflate(context, R.layout.tm_item_lv_my_blacklist, null);
         }
         
-        TMMy_BlackListAdapterViewHolder holder = null;
+        ViewHolder holder = null;
         // The holder is built once per inflated row and kept in its tag, so recycled rows skip
         // findViewById.
         if(convertView.getTag() == null){
-            holder = new TMMy_BlackListAdapterViewHolder(this);
+            holder = new ViewHolder(this);
             holder.iv_user_header = (ImageView) convertView.findViewById(R.id.iv_user_header);
             holder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
             holder.btn_addservice = (Button) convertView.findViewById(R.id.btn_addservice);
             convertView.setTag(holder);
         }else{
-            holder = (TMMy_BlackListAdapterViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         
         TMMBlack _data = (TMMBlack) getItem(position);
@@ -85,7 +85,7 @@ public class TMMy_BlackListAdapter extends BaseAdapter{
         holder.tv_username.setText(_data.getUsername()+"\n"+_data.getGender()+"  "+_data.getAge());
         // A fresh listener on each bind captures the current position, so a recycled button
         // reports the row it now shows.
-        holder.btn_addservice.setOnClickListener(new TMMy_BlackListAdapterServiceListButtonListener(this, position));
+        holder.btn_addservice.setOnClickListener(new ServiceListButtonListener(this, position));
         //Bind data.
         String headImgUrl = _data.getHeadimage();
         // Loads only a non-empty URL. The image is cropped to a circle, cached on disk, shown
@@ -103,5 +103,40 @@ public class TMMy_BlackListAdapter extends BaseAdapter{
             holder.iv_user_header.setImageDrawable(null);
         }
         return convertView;
+    }
+
+    /**
+     * Holds the cached views of one blacklist row, stored in the row's tag. The adapter field is the
+     * owning adapter.
+     */
+    static class ViewHolder{
+        final TMMy_BlackListAdapter adapter;
+    
+        ViewHolder(TMMy_BlackListAdapter parent){
+            adapter = parent;
+        }
+        ImageView iv_user_header;
+        TextView tv_username;
+        Button btn_addservice;
+    }
+
+    /**
+     * Handles a click on a row's button by passing on the position captured when the row was bound.
+     */
+    static class ServiceListButtonListener implements View.OnClickListener{
+        private int position;
+        final TMMy_BlackListAdapter adapter;
+    
+        ServiceListButtonListener(TMMy_BlackListAdapter parent, int pos){
+            adapter = parent;
+            position = pos;
+        }
+        @Override
+        public void onClick(View v) {
+            // Clicks do nothing when no listener was supplied.
+            if(adapter.listListenner != null){
+            	adapter.listListenner.onDeleteRow(position);
+            }
+        }
     }
 }

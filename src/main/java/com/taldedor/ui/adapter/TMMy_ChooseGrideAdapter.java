@@ -51,10 +51,10 @@ public class TMMy_ChooseGrideAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-    	TMMy_ChooseGrideAdapterChooseGridViewHolder holder = null;
+    	ChooseGridViewHolder holder = null;
         if(convertView==null)
         {
-            holder = new TMMy_ChooseGrideAdapterChooseGridViewHolder();
+            holder = new ChooseGridViewHolder();
             // Passing the parent with attachToRoot false applies the grid's layout params without
             // adding the view. The grid adds it itself.
             convertView = mLayoutInflater.inflate(R.layout.tm_item_cv_choosecard, parent, false);
@@ -64,7 +64,7 @@ public class TMMy_ChooseGrideAdapter extends BaseAdapter
         }
         else
         {
-        	holder = (TMMy_ChooseGrideAdapterChooseGridViewHolder) convertView.getTag();
+        	holder = (ChooseGridViewHolder) convertView.getTag();
         }
  
         TMMChooseText data = getItem(position);
@@ -82,4 +82,14 @@ public class TMMy_ChooseGrideAdapter extends BaseAdapter
         return convertView;
     }
 
+    /*
+     * Cache UI components to avoid 'findViewById'
+     */
+    static class ChooseGridViewHolder{
+    	/**
+    	 * Filled once per inflated cell and kept in the cell's tag.
+    	 */
+    	TextView tv_text;
+        ImageView iv_select;
+    }
 }

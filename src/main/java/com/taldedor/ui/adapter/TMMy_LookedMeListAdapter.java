@@ -54,16 +54,16 @@ public class TMMy_LookedMeListAdapter extends BaseAdapter{
             convertView = View.inflate(context, R.layout.tm_item_lv_my_lookedme, null);
         }
         
-        TMMy_LookedMeListAdapterViewHolder holder = null;
+        ViewHolder holder = null;
         // The holder is built once per inflated row and kept in its tag.
         if(convertView.getTag() == null){
-            holder = new TMMy_LookedMeListAdapterViewHolder(this);
+            holder = new ViewHolder(this);
             holder.iv_user_header = (ImageView) convertView.findViewById(R.id.iv_user_header);
             holder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
             holder.tv_lookedtime = (TextView) convertView.findViewById(R.id.tv_lookedtime);
             convertView.setTag(holder);
         }else{
-            holder = (TMMy_LookedMeListAdapterViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         
         TMMBlack _data = (TMMBlack) getItem(position);
@@ -88,5 +88,19 @@ public class TMMy_LookedMeListAdapter extends BaseAdapter{
             holder.iv_user_header.setImageDrawable(null);
         }        
         return convertView;
+    }
+
+    /**
+     * Holds the cached views of one row, stored in the row's tag.
+     */
+    static class ViewHolder{
+        final TMMy_LookedMeListAdapter adapter;
+    
+        ViewHolder(TMMy_LookedMeListAdapter parent){
+            adapter = parent;
+        }
+        ImageView iv_user_header;
+        TextView tv_username;
+        TextView tv_lookedtime;
     }
 }

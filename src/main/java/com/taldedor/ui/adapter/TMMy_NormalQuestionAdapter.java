@@ -76,21 +76,36 @@ public class TMMy_NormalQuestionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TMMy_NormalQuestionAdapterViewHold hold = null;
+		ViewHold hold = null;
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.item_normal_question, null);
-			hold = new TMMy_NormalQuestionAdapterViewHold(this);
+			hold = new ViewHold(this);
 			// The field named mContext holds the content TextView.
 			hold.mContext = (TextView) convertView.findViewById(R.id.tv_item_down_up_content);
 			hold.mTitle = (TextView) convertView.findViewById(R.id.tv_item_down_up_title);
 			
 			convertView.setTag(hold);
 		} else {
-			hold = (TMMy_NormalQuestionAdapterViewHold) convertView.getTag();
+			hold = (ViewHold) convertView.getTag();
 		}
 		TMMy_NormalQuestion question = getItem(position);
 		hold.mTitle.setText(question.getTitle());
 		hold.mContext.setText(question.getContent());
 		return convertView;
+	}
+
+	/*
+	 * Cache UI components to avoid 'findViewById'
+	 */
+	static class ViewHold {
+		/**
+		 * The owning adapter. mTitle and mContext are the title and content views of one row.
+		 */
+		final TMMy_NormalQuestionAdapter adapter;
+		TextView mTitle;
+		TextView mContext;
+		ViewHold(TMMy_NormalQuestionAdapter parent){
+			adapter = parent;
+		}
 	}
 }

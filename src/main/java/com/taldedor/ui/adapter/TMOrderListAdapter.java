@@ -54,10 +54,10 @@ public class TMOrderListAdapter extends BaseAdapter{
             convertView = View.inflate(context, R.layout.tm_item_lv_my_orderlist, null);
         }
         
-        TMOrderListAdapterViewHolder holder = null;
+        ViewHolder holder = null;
         // The holder is built once per inflated row and kept in its tag.
         if(convertView.getTag() == null){
-            holder = new TMOrderListAdapterViewHolder(this);
+            holder = new ViewHolder(this);
             holder.iv_user_header = (ImageView) convertView.findViewById(R.id.iv_user_header);
             holder.tv_sell_title = (TextView) convertView.findViewById(R.id.tv_sell_title);
             holder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
@@ -65,7 +65,7 @@ public class TMOrderListAdapter extends BaseAdapter{
             holder.tv_startinfo = (TextView) convertView.findViewById(R.id.tv_startinfo);
             convertView.setTag(holder);
         }else{
-            holder = (TMOrderListAdapterViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         
         TMMOrder _data = (TMMOrder) getItem(position);
@@ -94,5 +94,21 @@ public class TMOrderListAdapter extends BaseAdapter{
             holder.iv_user_header.setImageDrawable(null);
         }        
         return convertView;
+    }
+
+    /**
+     * Holds the cached views of one order row, stored in the row's tag.
+     */
+    static class ViewHolder{
+        final TMOrderListAdapter adapter;
+    
+        ViewHolder(TMOrderListAdapter parent){
+            adapter = parent;
+        }
+        ImageView iv_user_header;
+        TextView tv_sell_title;
+        TextView tv_username;
+        TextView tv_pasttime;
+        TextView tv_startinfo;
     }
 }

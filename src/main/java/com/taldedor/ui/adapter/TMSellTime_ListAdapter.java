@@ -50,10 +50,10 @@ public class TMSellTime_ListAdapter extends BaseAdapter{
             convertView = View.inflate(context, R.layout.tm_item_lv_selltime_homelist, null);
         }
         
-        TMSellTime_ListAdapterViewHolder holder = null;
+        ViewHolder holder = null;
         // The holder is built once per inflated row and kept in its tag.
         if(convertView.getTag() == null){
-            holder = new TMSellTime_ListAdapterViewHolder(this);
+            holder = new ViewHolder(this);
             holder.iv_user_header = (ImageView) convertView.findViewById(R.id.iv_user_header);
             holder.iv_user_auth = (ImageView) convertView.findViewById(R.id.iv_user_auth);
             holder.tv_sell_title = (TextView) convertView.findViewById(R.id.tv_sell_title);
@@ -66,7 +66,7 @@ public class TMSellTime_ListAdapter extends BaseAdapter{
             holder.tv_unit = (TextView) convertView.findViewById(R.id.tv_unit);
             convertView.setTag(holder);
         }else{
-            holder = (TMSellTime_ListAdapterViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         
         TMMSellTime _data = (TMMSellTime) getItem(position);
@@ -104,5 +104,30 @@ public class TMSellTime_ListAdapter extends BaseAdapter{
             holder.iv_user_auth.setVisibility(View.GONE);
         }
         return convertView;
+    }
+
+    /**
+     * Holds the cached views of one listing row, stored in the row's tag.
+     */
+    static class ViewHolder{
+        final TMSellTime_ListAdapter adapter;
+    
+        ViewHolder(TMSellTime_ListAdapter parent){
+            adapter = parent;
+        }
+        ImageView iv_user_header;
+        ImageView iv_user_auth;
+        TextView tv_sell_title;
+        TextView tv_username;
+        TextView tv_pasttime;
+    
+        /**
+         * These hold distance, booked time, place, price and unit.
+         */
+        TextView tv_km;
+        TextView tv_time;
+        TextView tv_where;
+        TextView tv_cost;
+        TextView tv_unit;
     }
 }
