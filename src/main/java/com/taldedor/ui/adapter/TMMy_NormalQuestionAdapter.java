@@ -80,8 +80,7 @@ public class TMMy_NormalQuestionAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.item_normal_question, null);
 			hold = new ViewHold(this);
-			// The field named mContext holds the content TextView.
-			hold.mContext = (TextView) convertView.findViewById(R.id.tv_item_down_up_content);
+			hold.mContent = (TextView) convertView.findViewById(R.id.tv_item_down_up_content);
 			hold.mTitle = (TextView) convertView.findViewById(R.id.tv_item_down_up_title);
 			
 			convertView.setTag(hold);
@@ -90,7 +89,7 @@ public class TMMy_NormalQuestionAdapter extends BaseAdapter {
 		}
 		TMMy_NormalQuestion question = getItem(position);
 		hold.mTitle.setText(question.getTitle());
-		hold.mContext.setText(question.getContent());
+		hold.mContent.setText(question.getContent());
 		return convertView;
 	}
 
@@ -99,11 +98,11 @@ public class TMMy_NormalQuestionAdapter extends BaseAdapter {
 	 */
 	static class ViewHold {
 		/**
-		 * The owning adapter. mTitle and mContext are the title and content views of one row.
+		 * The owning adapter. mTitle and mContent are the title and content views of one row.
 		 */
 		final TMMy_NormalQuestionAdapter adapter;
 		TextView mTitle;
-		TextView mContext;
+		TextView mContent;
 		ViewHold(TMMy_NormalQuestionAdapter parent){
 			adapter = parent;
 		}
