@@ -45,13 +45,13 @@ public class TMBuyTime_Home_RecyclAdapter extends RecyclerView.Adapter<TMBuyTime
 	@Override
 	public void onBindViewHolder(TMBuyTime_Home_RecyclAdapter.ViewHolder holder,
 			int position) {
-		TMMBuyTime tepEntity = buyTimeList.get(position);
-		holder.tepBuyTime = tepEntity;
-		holder.tv_usename.setText(tepEntity.getUsername());
-		holder.tv_age.setText(tepEntity.getAge());
-		holder.tv_km.setText(tepEntity.getDistance());
-		String userImageString = tepEntity.getHeadimage();//头像
-		String imageString = tepEntity.getShowimage();//展示图片
+		TMMBuyTime buyTime = buyTimeList.get(position);
+		holder.buyTime = buyTime;
+		holder.tv_usename.setText(buyTime.getUsername());
+		holder.tv_age.setText(buyTime.getAge());
+		holder.tv_km.setText(buyTime.getDistance());
+		String userImageString = buyTime.getHeadimage();//头像
+		String imageString = buyTime.getShowimage();//展示图片
 		// 没有图片时bitmapUtils对空地址清空图片并取消旧的加载, 复用的卡片不留上一位的图
 		if(userImageString != null && userImageString.length() > 0){
 			bitmapUtils.display(holder.iv_userhead, userImageString);
@@ -86,7 +86,7 @@ public class TMBuyTime_Home_RecyclAdapter extends RecyclerView.Adapter<TMBuyTime
 		TextView tv_usename;
 		TextView tv_age;
 		TextView tv_km;
-		TMMBuyTime tepBuyTime;
+		TMMBuyTime buyTime;
 
 		public ViewHolder(TMBuyTime_Home_RecyclAdapter adapter,View view) {
 			super(view);
@@ -105,7 +105,7 @@ public class TMBuyTime_Home_RecyclAdapter extends RecyclerView.Adapter<TMBuyTime
 		}
 		@Override
 		public void onClick(View v) {
-			adapter.mOnMeizhiTouchListener.onTouch(v,iv_userhead,card,tepBuyTime);
+			adapter.mOnMeizhiTouchListener.onTouch(v,iv_userhead,card,buyTime);
 		}
 	}
 	public void setOnMeizhiTouchListener_Home(
@@ -115,6 +115,6 @@ public class TMBuyTime_Home_RecyclAdapter extends RecyclerView.Adapter<TMBuyTime
 
 	// 自定义接口---对RecyclerView进行点击事件回调
 	public interface OnMeizhiTouchListener_home {
-		public void onTouch(View leftImge,View userIamge,View card,TMMBuyTime tmMaybuytime);
+		public void onTouch(View clickedView,View userImage,View card,TMMBuyTime buyTime);
 	}
 }
