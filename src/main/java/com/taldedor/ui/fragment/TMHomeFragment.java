@@ -269,7 +269,7 @@ public class TMHomeFragment extends TMBaseFragment
         mDataAdapter.setData(buyTimeList);
         mDataAdapter.setOnMeizhiTouchListener(new OnMeizhiTouchListener() {
             @Override
-            public void onTouch(View v, View fresco, View layout, TMMBuyTime data) {
+            public void onTouch(View v, View userImage, View card, TMMBuyTime data) {
                 // The profile opens whichever view was touched. The log entry is written only for
                 // the avatar.
                 if (data != null) {
@@ -277,7 +277,7 @@ public class TMHomeFragment extends TMBaseFragment
                             TMNormal_OtherHomeActivity.class);
                     intent.putExtra("data", data.getUserid());
                     startActivity(intent);
-                    if (v == fresco) {
+                    if (v == userImage) {
                         // 打印日志
                         TMLog.action("点击了头像" + data.getUserid());
                     }
@@ -380,8 +380,8 @@ public class TMHomeFragment extends TMBaseFragment
         tv_location.setText(TMUserDefault.getInstance().getCityName());
     }
 
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tv_location:// 位置
                 TMLog.action("home页banner点击了 ----- 位置");
                 this.startActivity(new Intent(mContext, TMHome_ChangeCityActivity.class));

@@ -98,10 +98,10 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 	protected void initData() {
 		super.initData();
 		// The "data" extra must be a String service code; any other type fails this cast.
-		String temserviceCode = (String) getIntent().getSerializableExtra("data");
+		String serviceCode = (String) getIntent().getSerializableExtra("data");
 
 		// 选中的服务
-		selectService = TMDao.getInstance(mContext).loadService(temserviceCode);
+		selectService = TMDao.getInstance(mContext).loadService(serviceCode);
 
 	}
 
@@ -455,7 +455,7 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 			public TextView tv_km;
  
 
-			public TMMBuyTime tepBuyTime;
+			public TMMBuyTime buyTime;
 
 			public ViewHolder(View itemView) {
 				super(itemView);
@@ -484,10 +484,10 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 			}
 
 			@Override
-			public void onClick(View paramView) {
-				// The listener must be set before any click, and tepBuyTime is whatever was bound
+			public void onClick(View v) {
+				// The listener must be set before any click, and buyTime is whatever was bound
 				// last.
-				mOnMeizhiTouchListener.onTouch(paramView, iv_userhead, card, tepBuyTime);
+				mOnMeizhiTouchListener.onTouch(v, iv_userhead, card, buyTime);
 			}
 		}
 
@@ -511,7 +511,7 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 			TMMBuyTime buyTime = buyTimeList.get(position);
 			// Keep the bound item on the holder so a click reports the item this recycled view now
 			// shows.
-			holder.tepBuyTime = buyTime;
+			holder.buyTime = buyTime;
 
 			holder.tv_usename.setText(buyTime.getUsername());
 			holder.tv_age.setText(buyTime.getAge());
