@@ -132,8 +132,8 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
     protected void initData() {
         super.initData();
 
-        Intent getIntent = getIntent();
-        userId = getIntent.getStringExtra("data");
+        Intent intent = getIntent();
+        userId = intent.getStringExtra("data");
         bitmapUtils = new BitmapUtils(this.mContext);
         serviceAdapter = new TMMyServiceListAdapter(this.mContext, serviceList, 2, this);
 
@@ -237,56 +237,56 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
         tv_username.setText(userInfo.getUsername());
         tv_userage.setText(userInfo.getGender() + "  " + userInfo.getAge());
         online_time.setText(userInfo.getOnlinetime());
-        String ag = userInfo.getAge();
-        if (!"0岁".equals(ag)) {
-            ag = "," + ag;
+        String age = userInfo.getAge();
+        if (!"0岁".equals(age)) {
+            age = "," + age;
         } else {
-            ag = "";
+            age = "";
         }
-        String sx = userInfo.getGender();
-        if (sx.length() > 0) {
-            sx = "," + sx;
+        String gender = userInfo.getGender();
+        if (gender.length() > 0) {
+            gender = "," + gender;
         }
-        String sg = userInfo.getStature();
-        if (sg.length() > 0) {
-            sg = ",身高" + sg;
+        String stature = userInfo.getStature();
+        if (stature.length() > 0) {
+            stature = ",身高" + stature;
         }
-        String xl = userInfo.getEducation();
-        if (xl.length() > 0) {
-            xl = ",毕业于" + xl;
+        String education = userInfo.getEducation();
+        if (education.length() > 0) {
+            education = ",毕业于" + education;
         }
-        String rz = userInfo.getJob();
-        if (rz.length() > 0) {
-            rz = ",职位" + rz;
+        String job = userInfo.getJob();
+        if (job.length() > 0) {
+            job = ",职位" + job;
         }
-        String gr = userInfo.getGoodat();
-        if (gr.length() > 0) {
-            gr = ",擅长" + gr;
+        String goodat = userInfo.getGoodat();
+        if (goodat.length() > 0) {
+            goodat = ",擅长" + goodat;
         }
-        String dir = userInfo.getAddress();
-        if (dir.length() > 0) {
-            dir = ",现住" + dir;
+        String address = userInfo.getAddress();
+        if (address.length() > 0) {
+            address = ",现住" + address;
         }
-        String cross = userInfo.getNativeplace();
-        if (cross.length() > 0) {
-            cross = "," + cross + "人";
-        }
-
-        String iw = userInfo.getWeight();
-        if (iw.length() > 0) {
-            iw = ",体重" + iw;
+        String nativePlace = userInfo.getNativeplace();
+        if (nativePlace.length() > 0) {
+            nativePlace = "," + nativePlace + "人";
         }
 
-        String ds = userInfo.getTextintroduce();
-        if (ds.length() > 0) {
-            ds = "," + ds;
+        String weight = userInfo.getWeight();
+        if (weight.length() > 0) {
+            weight = ",体重" + weight;
         }
 
-        String msg = userInfo.getMarriage();
-        if (msg.length() > 0) {
-            msg = "," + msg;
+        String introduce = userInfo.getTextintroduce();
+        if (introduce.length() > 0) {
+            introduce = "," + introduce;
         }
-        tv_my_home_01.setText(userInfo.getUsername() + sx + ag + sg + iw + msg + cross + dir + xl + rz + gr + ds);
+
+        String marriage = userInfo.getMarriage();
+        if (marriage.length() > 0) {
+            marriage = "," + marriage;
+        }
+        tv_my_home_01.setText(userInfo.getUsername() + gender + age + stature + weight + marriage + nativePlace + address + education + job + goodat + introduce);
         tv_my_home_02.setText(userInfo.getTextintroduce());
 
         tv_my_home_04.setText(userInfo.getServetime());
@@ -330,14 +330,14 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
     }
 
     final void changeServiceListUI() {
-        ViewGroup.LayoutParams viewGroup = lv_service.getLayoutParams();
+        ViewGroup.LayoutParams params = lv_service.getLayoutParams();
         int itemNum = serviceList.size();
         int perHeight = KNDensityUtil.dip2px(mContext, 80);
         int height = perHeight * itemNum;
 
-        viewGroup.height = height;
+        params.height = height;
 
-        lv_service.setLayoutParams(viewGroup);
+        lv_service.setLayoutParams(params);
 
 
     }
@@ -391,13 +391,13 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
     /**
      * 请求添加收藏
      *
-     * @param collecttype 收藏的ID
+     * @param collectionId 收藏的ID
      */
-    void requestCollect(String editorType, String collecttype) {
+    void requestCollect(String editorType, String collectionId) {
         BaseRequest rq = new BaseRequest(TMAPI.API_USER_COLLECT);
         Map<String, String> params = new HashMap<String, String>();
         params.put("editortype", editorType);
-        params.put("collectionid", collecttype);
+        params.put("collectionid", collectionId);
         rq.setEntity(params);
 
         HttpManager.post(rq, new BaseCallback<JSONObject>() {
@@ -558,13 +558,13 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
     }
 
     @Override
-    public void onDeleteRow(int Row) {
+    public void onDeleteRow(int row) {
 
     }
 
     @Override
-    public void onOrderNowRow(int Row) {
-        TMLog.action("立即预约" + Row);
+    public void onOrderNowRow(int row) {
+        TMLog.action("立即预约" + row);
 
         if (TextUtils.isEmpty(TMUserDefault.getInstance().getUserid())) {
             Intent intent2 = new Intent(mContext, LoginActivity.class);
@@ -576,7 +576,7 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
 
 
         intent2.putExtra("user", userInfo);
-        intent2.putExtra("services", serviceList.get(Row));
+        intent2.putExtra("services", serviceList.get(row));
         startActivity(intent2);
     }
 }
