@@ -237,8 +237,7 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 
 	void requestBuylList() {
 
-		String url = TMAPI.API_BUYTIME_LIST;
-		BaseRequest request = new BaseRequest(url);
+		BaseRequest request = new BaseRequest(TMAPI.API_BUYTIME_LIST);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("servicecode", servicecode);
 		params.put("age", age);
@@ -272,14 +271,13 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 			}
 
 			@Override
-			public void onSuccess(BaseResponse<JSONObject> responses) {
+			public void onSuccess(BaseResponse<JSONObject> response) {
 				swipeRefreshLayout.setRefreshing(false);
 				// 设置底部Footer为普通状态
 				RecyclerViewStateUtils.setFooterViewState(TMHome_SecondListActivity.this, recyclerView, REQUEST_COUNT, LoadingFooter.State.Normal, null);
 
 				try {
-					String value = responses.getDataString();
-					JSONObject json = new JSONObject(value);
+					JSONObject json = new JSONObject(response.getDataString());
 
 					// If the key is absent, getString throws and the catch below drops the whole
 					// response, list included, and shows the error footer.
@@ -501,8 +499,7 @@ public class TMHome_SecondListActivity extends TMBaseAactivity {
 		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 			View view = layoutInflater.inflate(R.layout.item_cardview_buytime, parent, false);
-			ViewHolder holder = new ViewHolder(view);
-			return holder;
+			return new ViewHolder(view);
 		}
 
 		@Override
