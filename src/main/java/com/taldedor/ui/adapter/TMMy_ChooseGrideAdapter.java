@@ -70,7 +70,7 @@ public class TMMy_ChooseGrideAdapter extends BaseAdapter
         TMMChooseText data = getItem(position);
         holder.tv_text.setText(data.getText());
         final boolean select = data.getSelect();
-        if (select==true)
+        if (select)
         {
         	holder.iv_select.setVisibility(View.VISIBLE);
         }

@@ -87,7 +87,7 @@ public class TMTimeLine_ListAdapter extends BaseAdapter {
             // A string of only separators, such as ";;", splits to an empty array, and then the
             // grid stays hidden.
             if (msgTimLineList.length > 0) {
-                List<String> picUrls = java.util.Arrays.asList(msgTimLineList);
+                List<String> picUrls = Arrays.asList(msgTimLineList);
                 TMLog.action("解析图片数组 个数 ------: " + msgTimLineList.length);
                 TMLog.action("解析图片数组 个数 ------: " + picUrls.size());
 
