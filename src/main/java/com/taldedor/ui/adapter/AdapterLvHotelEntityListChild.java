@@ -15,11 +15,11 @@ import java.util.List;
 public class AdapterLvHotelEntityListChild extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater inflater;
-	private List<TMDBCity> listHotelListChild;
+	private List<TMDBCity> cityList;
 
 	public AdapterLvHotelEntityListChild(Context c,
-                                         List<TMDBCity> listHotelListChild) {
-		this.listHotelListChild = listHotelListChild;
+                                         List<TMDBCity> cityList) {
+		this.cityList = cityList;
 		this.mContext = c;
 		inflater = LayoutInflater.from(mContext);
 
@@ -27,12 +27,12 @@ public class AdapterLvHotelEntityListChild extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return listHotelListChild == null ? 0 : listHotelListChild.size();
+		return cityList == null ? 0 : cityList.size();
 	}
 
 	@Override
 	public TMDBCity getItem(int position) {
-		return listHotelListChild.get(position);
+		return cityList.get(position);
 	}
 
 	@Override
