@@ -474,9 +474,9 @@ public class TMHomeFragment extends TMBaseFragment
             public void onSuccess(BaseResponse<String> response) {
                 try {
                     String jsonStr = response.getDataString();
-                    JSONArray tasksArray = new JSONArray(jsonStr);
+                    JSONArray servicesArray = new JSONArray(jsonStr);
 
-                    List<TMDBServices> services = new Gson().fromJson(tasksArray.toString(), new TypeToken<List<TMDBServices>>() {
+                    List<TMDBServices> services = new Gson().fromJson(servicesArray.toString(), new TypeToken<List<TMDBServices>>() {
                     }.getType());
                     TMLog.request("解析banner2 : " + services.size());
 

@@ -518,8 +518,8 @@ public class TMNormal_OtherHomeActivity extends TMBaseAactivity implements
                     updateUser(userInfo);
                     //解析数据
                     String dataString = result.getDataString();
-                    JSONObject json_date = new JSONObject(dataString);
-                    String serviceInfo = json_date.getString("serviceinfo");
+                    JSONObject json = new JSONObject(dataString);
+                    String serviceInfo = json.getString("serviceinfo");
 
 
                     TMLog.request("服务列表请求ok : " + serviceInfo);
