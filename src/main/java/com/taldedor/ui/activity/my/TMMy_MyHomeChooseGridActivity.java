@@ -215,7 +215,7 @@ public class TMMy_MyHomeChooseGridActivity extends TMBaseAactivity implements Te
 
 				Boolean select = chooseText.getSelect() ;
 				// Tapping an already-selected item deselects it.
-				chooseText.setSelect(select?false:true);
+				chooseText.setSelect(!select);
 				TMLog.action("选中状态 = " + select);
 
 				chooseAdapter.notifyDataSetChanged() ;

@@ -92,7 +92,7 @@ public class TMMy_MyHome_ChooseFreeTimeActivity extends TMBaseAactivity
 		case R.id.v_none:
 			TMLog.action("点击了不限时间");
 			// Toggles no-limit; turning it on also clears every grid selection.
-			selectNone = selectNone ? false : true;
+			selectNone = !selectNone;
 			changeNoneSelect();
 			break;
 		case R.id.btn_done:
@@ -184,7 +184,7 @@ public class TMMy_MyHome_ChooseFreeTimeActivity extends TMBaseAactivity
 			if (position % 5 != 0) {
 				// 点击的不是星期标题
 				if (position % 5 == 4) {
-					ctextA.setSelect(currentSelect ? false : true);
+					ctextA.setSelect(!currentSelect);
 					// position/5*5 is the day's header index, e.g. position 8 gives 5.
 					TMMChooseText textA = chooseList.get(position/5*5+1);
 					TMMChooseText textB = chooseList.get(position/5*5+2);
@@ -195,7 +195,7 @@ public class TMMy_MyHome_ChooseFreeTimeActivity extends TMBaseAactivity
 				} else {
 					
 					
-					ctextA.setSelect(currentSelect?false:true);
+					ctextA.setSelect(!currentSelect);
 					// All-day turns on only once all three slots are selected; clearing any slot
 					// clears all-day.
 					if (ctextA.getSelect()) {
